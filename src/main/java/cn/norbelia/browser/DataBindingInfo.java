@@ -1,0 +1,8 @@
+package cn.norbelia.browser;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingInfo {
+
+}
