@@ -1,0 +1,24 @@
+// Stand-in for androidx.databinding's runtime, which is not served: the mapper type that the
+// generated DataBinderMapperImpl classes extend. The app keeps its layouts as plain XML, so no
+// binding is ever looked up through it.
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class DataBinderMapper {
+
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
+
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
+
+    public abstract int getLayoutId(String tag);
+
+    public abstract String convertBrIdToString(int id);
+
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.emptyList();
+    }
+}
