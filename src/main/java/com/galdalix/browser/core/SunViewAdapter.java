@@ -4,6 +4,7 @@ import cn.norbelia.browser.R;
 
 import com.galdalix.browser.activity.MainActivity;
 import com.galdalix.browser.evt.EvtDesk;
+import com.galdalix.browser.utils.PageTool;
 import com.galdalix.browser.view.SunViewShower;
 import com.galdalix.eg.interfc.ISunView;
 
@@ -86,7 +87,7 @@ public class SunViewAdapter implements IDeskModel {
 
     /**
      * When the current desk closes, its parent desk (if {@code toParent}) or else the desk
-     * before it becomes current.
+     * before it becomes current; closing the last desk opens a home desk.
      */
     public void closeDesk(Tab desk, boolean toParent) {
         int i = mDesks.indexOf(desk);
@@ -95,12 +96,15 @@ public class SunViewAdapter implements IDeskModel {
         }
         mDesks.remove(i);
         desk.destroy();
-        if (i == mCurrent) {
+        if (mDesks.isEmpty()) {
+            mCurrent = -1;
+            launchUrlInNewDesk(PageTool.getHomePageUrl(), RunType.FROM_TOOLBAR);
+        } else if (i == mCurrent) {
             int next = toParent ? indexOf(desk.getParentId()) : -1;
             if (next < 0) {
                 next = Math.max(0, i - 1);
             }
-            switchToDesk(mDesks.isEmpty() ? -1 : next);
+            switchToDesk(next);
         } else if (i < mCurrent) {
             mCurrent--;
         }
