@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
+import com.common.tang.helper.AppInitialHelper;
+import com.tang.project.utils.MyUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -19,6 +21,9 @@ public class MyApplication extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         Utils.init(this);
+        // a signed-in user stays signed in across starts
+        MyUtils.readUserFromLocal(this);
+        AppInitialHelper.appStartRequest(this);
     }
 
     public static Context getContext() {

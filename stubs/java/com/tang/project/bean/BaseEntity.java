@@ -14,6 +14,10 @@ public class BaseEntity<T> {
         return code;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
     public T getData() {
         return data;
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.tang.project.bean.BaseEntity;
+import com.tang.project.bean.response.UserVo;
 import com.tang.project.config.GlobalInfo;
 
 import java.text.ParseException;
@@ -68,6 +69,11 @@ public class MyUtils {
         } else {
             SPUtils.put(context, KEY_USER, new Gson().toJson(GlobalInfo.userInfo));
         }
+    }
+
+    /** Reads the user saveUserToLocal kept back into GlobalInfo.userInfo (null when none). */
+    public static void readUserFromLocal(Context context) {
+        GlobalInfo.userInfo = new Gson().fromJson((String) SPUtils.get(context, KEY_USER, ""), UserVo.class);
     }
 
     public static void setNickName(String nickName) {

@@ -12,6 +12,8 @@ public class UserVo implements Serializable {
     private int vip;
     private int userType;
     private String vipExpireDate;
+    /** Sent with each call as the "token" header; the server knows the user by it. */
+    private String token;
 
     public long getId() {
         return id;
@@ -35,6 +37,10 @@ public class UserVo implements Serializable {
 
     public String getVipExpireDate() {
         return vipExpireDate;
+    }
+
+    public String getToken() {
+        return token;
     }
 
     @Override

@@ -1,0 +1,13 @@
+package com.common.tang.dialog;
+
+/**
+ * A hint with two choices under the title 温馨提示.
+ */
+public class CommonTTypeDialog extends MyDialog {
+
+    public static CommonTTypeDialog newInstance(String content) {
+        CommonTTypeDialog dialog = new CommonTTypeDialog();
+        dialog.setArguments(MyDialog.newInstance("温馨提示", 0, content).getArguments());
+        return dialog;
+    }
+}

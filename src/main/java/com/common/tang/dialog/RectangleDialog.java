@@ -1,0 +1,14 @@
+package com.common.tang.dialog;
+
+/**
+ * A message with a single button that closes it.
+ */
+public class RectangleDialog extends MyDialog {
+
+    public static RectangleDialog newInstance(String message) {
+        RectangleDialog dialog = new RectangleDialog();
+        dialog.setArguments(MyDialog.newInstance("提示", 0, message).getArguments());
+        dialog.setConfirm("我知道了", null);
+        return dialog;
+    }
+}

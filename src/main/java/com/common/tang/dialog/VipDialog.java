@@ -1,0 +1,30 @@
+package com.common.tang.dialog;
+
+import android.widget.ImageView;
+
+import cn.norbelia.browser.R;
+
+/**
+ * A VIP offer: a picture over the message, with the caller's buttons.
+ */
+public class VipDialog extends MyDialog {
+
+    public static VipDialog newInstance(int imageRes, String content) {
+        VipDialog dialog = new VipDialog();
+        dialog.setArguments(MyDialog.newInstance("", 0, content).getArguments());
+        dialog.requireArguments().putInt("image", imageRes);
+        return dialog;
+    }
+
+    @Override
+    public int intLayoutId() {
+        return R.layout.dialog_vip;
+    }
+
+    @Override
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
+        super.convertView(holder, dialog);
+        ImageView image = holder.getView(R.id.dialog_vip_image);
+        image.setImageResource(requireArguments().getInt("image"));
+    }
+}
