@@ -2,9 +2,14 @@ package com.common.tang;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
 
+import com.billy.android.loading.Gloading;
 import com.blankj.utilcode.util.Utils;
 import com.umeng.analytics.MobclickAgent;
+
+import org.litepal.LitePal;
 
 /**
  * The app's Application: keeps the app context for code that runs before any Activity exists and
@@ -19,6 +24,15 @@ public class MyApplication extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         Utils.init(this);
+        LitePal.initialize(this);
+        Gloading.initDefault((context, status) -> {
+            TextView view = new TextView(context);
+            view.setGravity(Gravity.CENTER);
+            view.setBackgroundColor(0xFFFFFFFF);
+            view.setText(status == Gloading.STATUS_LOADING ? "加载中…"
+                    : status == Gloading.STATUS_LOAD_FAILED ? "加载失败，点击重试" : "暂无数据");
+            return view;
+        });
     }
 
     public static Context getContext() {
