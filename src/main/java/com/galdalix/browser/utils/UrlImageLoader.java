@@ -28,7 +28,11 @@ import java.util.concurrent.Executors;
 public class UrlImageLoader {
 
     private static UrlImageLoader instance;
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private final ExecutorService executor = Executors.newFixedThreadPool(2, task -> {
+        Thread thread = new Thread(task, "favicon");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final LruCache<String, Bitmap> memoryCache = new LruCache<>(64);
     private File cacheDir;
