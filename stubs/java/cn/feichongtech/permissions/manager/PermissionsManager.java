@@ -1,10 +1,17 @@
-// Stand-in for the feichongtech permissions library: answers whether the permissions are granted.
+// Stand-in for the feichongtech permissions library: asks for runtime permissions through a
+// headless fragment of the screen and answers the callback with whether all were granted.
 package cn.feichongtech.permissions.manager;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.List;
 
@@ -26,11 +33,41 @@ public class PermissionsManager {
         return this;
     }
 
+    /** A context that is no screen (e.g. the application) asks on the screen in front. */
     public void request(Context context, Function1<? super Boolean, Unit> callback) {
+        String[] permissions = mPermissions.toArray(new String[0]);
         boolean granted = true;
-        for (String permission : mPermissions) {
+        for (String permission : permissions) {
             granted &= ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
-        callback.invoke(granted);
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        Activity activity = context instanceof Activity ? (Activity) context : ActivityUtils.getTopActivity();
+        if (granted || !(activity instanceof FragmentActivity)) {
+            callback.invoke(granted);
+            return;
+        }
+        RequestFragment fragment = new RequestFragment();
+        fragment.callback = callback;
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
+        fragment.requestPermissions(permissions, 1);
+    }
+
+    public static class RequestFragment extends Fragment {
+
+        Function1<? super Boolean, Unit> callback;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            boolean all = grantResults.length > 0;
+            for (int grant : grantResults) {
+                all &= grant == PackageManager.PERMISSION_GRANTED;
+            }
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+            if (callback != null) {
+                callback.invoke(all);
+            }
+        }
     }
 }

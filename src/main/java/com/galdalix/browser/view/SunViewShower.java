@@ -2,7 +2,9 @@ package com.galdalix.browser.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
@@ -13,14 +15,17 @@ import com.galdalix.browser.view.full.FullCtl;
 
 /**
  * Shows the current desk of the desk model. The model calls setAdapter whenever its current desk
- * changes; null shows nothing.
+ * changes; null shows nothing. Drags of the page are told to the full-screen handler.
  */
 public class SunViewShower extends FrameLayout {
 
+    private final int mTouchSlop;
     private FullCtl mFullCtl;
+    private float mDragY;
 
     public SunViewShower(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setAdapter(SunViewAdapter adapter) {
@@ -40,6 +45,18 @@ public class SunViewShower extends FrameLayout {
 
     public void setFullscreenHandler(FullCtl fullCtl) {
         mFullCtl = fullCtl;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDragY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && mFullCtl != null
+                && Math.abs(event.getY() - mDragY) > mTouchSlop) {
+            mFullCtl.onPageDrag(event.getY() < mDragY);
+            mDragY = event.getY();
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     /** Hides the keyboard, then runs {@code thenRun}. */

@@ -9,19 +9,23 @@ import com.galdalix.browser.activity.MainActivity;
 import com.galdalix.eg.interfc.ISunView;
 
 /**
- * Turns pages with the volume keys.
+ * Turns the pages of a web page for the volume keys. A turn goes half the page's height, so the
+ * lines at the edge stay in sight; nothing turns while the menu or the desk manager covers it.
  */
 public class PageScrollView extends FrameLayout {
+
+    private MainActivity mActivity;
 
     public PageScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void init(MainActivity activity) {
+        mActivity = activity;
     }
 
     public void pageDownOrUp(ISunView view, boolean down) {
-        if (view == null) {
+        if (view == null || view.isHomePage() || mActivity == null || mActivity.isPopMenuOrDeskPresenterShow()) {
             return;
         }
         WebView webView = (WebView) view.toView();
@@ -32,12 +36,15 @@ public class PageScrollView extends FrameLayout {
         }
     }
 
+    /** A turn is measured on the page as it is then, so a new orientation needs nothing. */
     public void orientationChanged(int orientation) {
     }
 
+    /** Each turn asks for the current desk's view, so a closed desk needs nothing either. */
     public void checkShowing() {
     }
 
     public void destroy() {
+        mActivity = null;
     }
 }

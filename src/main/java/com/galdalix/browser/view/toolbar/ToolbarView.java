@@ -8,10 +8,18 @@ import android.widget.LinearLayout;
 import cn.norbelia.browser.R;
 
 import com.galdalix.browser.core.SunViewAdapter;
+import com.galdalix.browser.core.Tab;
+import com.galdalix.browser.evt.EvtDesk;
+import com.galdalix.browser.evt.EvtHomeUrl;
 import com.galdalix.browser.view.full.FullCtl;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
- * The URL toolbar shown over web pages.
+ * The URL toolbar shown over web pages: the address field and its "go" button. Unless the user
+ * is typing, the field shows the address of the current desk's page.
  */
 public class ToolbarView extends LinearLayout {
 
@@ -21,7 +29,26 @@ public class ToolbarView extends LinearLayout {
         super(context, attrs);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        findViewById(R.id.url_go).setOnClickListener(v -> mDelegate.getLocationBar().go());
+        mDelegate.getLocationBar().getUrlBar().setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                mDelegate.getLocationBar().loadSuggestions();
+                // typing needs the bars, also in full screen
+                if (mDelegate.mFullCtl != null) {
+                    mDelegate.mFullCtl.doShowTopAndBot(2);
+                }
+            } else {
+                mDelegate.refresh();
+            }
+        });
+    }
+
+    /** The desks are there: from now on the field follows them. */
     public void bootCompleted() {
+        EventBus.getDefault().register(mDelegate);
     }
 
     public View getView() {
@@ -40,6 +67,7 @@ public class ToolbarView extends LinearLayout {
 
         public void setModel(SunViewAdapter model) {
             mModel = model;
+            refresh();
         }
 
         public UrlInputView getLocationBar() {
@@ -50,11 +78,13 @@ public class ToolbarView extends LinearLayout {
             return getLocationBar().getUrlBar().isFocused();
         }
 
+        /** The menu of the address field: the visited addresses matching the typed text. */
         public boolean isLocationBarMenuShowing() {
-            return false;
+            return getLocationBar().isMenuShowing();
         }
 
         public void closeLocationBarMenu() {
+            getLocationBar().closeMenu();
         }
 
         public void setFullCtl(FullCtl fullCtl) {
@@ -62,11 +92,31 @@ public class ToolbarView extends LinearLayout {
         }
 
         public View getTitleRightView() {
-            return null;
+            return findViewById(R.id.url_go);
         }
 
         public void destroy() {
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
             mModel = null;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvtDesk(EvtDesk evt) {
+            refresh();
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvtHomeUrl(EvtHomeUrl evt) {
+            refresh();
+        }
+
+        private void refresh() {
+            Tab desk = mModel == null ? null : mModel.getCurrentDesk();
+            if (desk != null && !desk.isHomePage() && !isUrlFocused()) {
+                getLocationBar().showUrl(desk.getUrl());
+            }
         }
     }
 }
