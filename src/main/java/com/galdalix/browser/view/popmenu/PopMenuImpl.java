@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.norbelia.browser.R;
@@ -23,7 +22,8 @@ import com.tang.project.utils.MyUtils;
 
 /**
  * The main menu, opened by the tab bar's menu button and the web bottom bar's. It lies over the
- * screen above the bottom bar; an entry or a tap beside the entries closes it.
+ * whole screen with its entries above the bottom bar; an entry or a tap beside the entries (on
+ * the menu button too) closes it.
  */
 public class PopMenuImpl implements View.OnClickListener {
 
@@ -37,7 +37,6 @@ public class PopMenuImpl implements View.OnClickListener {
         mActivity = activity;
         ViewGroup main = activity.findViewById(R.id.mainlayout);
         mView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.pop_menu, main, false);
-        ((FrameLayout.LayoutParams) mView.getLayoutParams()).bottomMargin = activity.getBottomHeight();
         main.addView(mView);
         mView.setOnClickListener(v -> hide());
         ViewGroup entries = (ViewGroup) mView.getChildAt(0);

@@ -82,7 +82,8 @@ public class UrlInputView extends FrameLayout {
             return;
         }
         closeMenu();
-        mUrlBar.clearFocus();
+        // the field gives its focus to this frame (which takes no typing), so it shows addresses again
+        requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mUrlBar.getWindowToken(), 0);
         MainActivity activity = (MainActivity) getContext();
