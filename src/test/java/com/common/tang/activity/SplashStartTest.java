@@ -62,14 +62,8 @@ public class SplashStartTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_home).getVisibility());
         assertEquals(View.GONE, main.toolbarStub.getVisibility());
         assertTrue(main.getCurrentDesk().isHomePage());
-        View desk = main.getCurrentDesk().getView();
-        assertTrue(desk.isShown());
-        boolean homePage = false;
-        for (int i = 0; i < ((android.view.ViewGroup) desk).getChildCount(); i++) {
-            View child = ((android.view.ViewGroup) desk).getChildAt(i);
-            homePage |= child instanceof HomePageView && child.isShown();
-        }
-        assertTrue(homePage);
+        View home = ((android.view.ViewGroup) main.getCurrentDesk().getView()).getChildAt(1);
+        assertTrue(home instanceof HomePageView && home.isShown());
         assertTrue(main.bottomToolbar.isShown());
         assertFalse(main.bottomToolbarWeb.isShown());
         assertTrue(main.but1.isChecked());

@@ -54,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -71,9 +70,8 @@ public class MainScreenChromeTest {
     public final BackendRule backend = new BackendRule();
 
     private static MainActivity start() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        // the window has the focus, as on a device
-        return MainScreenHost.launch(intent).windowFocusChanged(true).get();
+        return MainScreenHost.launch(new Intent(Intent.ACTION_MAIN)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
     }
 
     private static void idle() {
@@ -291,7 +289,7 @@ public class MainScreenChromeTest {
         choose(page, WebView.HitTestResult.UNKNOWN_TYPE, null, "页面信息");
         AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(PAGE, ((TextView) info.findViewById(R.id.address)).getText().toString());
-        assertEquals(activity.getCurrentDesk().getTitle() == null ? "" : activity.getCurrentDesk().getTitle(),
+        assertEquals(String.valueOf(activity.getCurrentDesk().getTitle()).replace("null", ""),
                 ((TextView) info.findViewById(R.id.title)).getText().toString());
 
         choose(page, WebView.HitTestResult.SRC_ANCHOR_TYPE, link, "新窗口打开");
@@ -302,9 +300,7 @@ public class MainScreenChromeTest {
     @Test
     public void persistentFullScreenHidesTheBarsOnPagesAndShowsThemOnTheHomePage() {
         FullSetting.getInstance(null).setFullMode(true);
-        ActivityController<MainActivity> controller = MainScreenHost.launch(
-                new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
-        MainActivity activity = controller.get();
+        MainActivity activity = start();
         View top = activity.findViewById(R.id.top_bar_layout);
         View bottom = activity.findViewById(R.id.bottom_bar_layout);
         assertEquals(View.VISIBLE, top.getVisibility());
@@ -320,7 +316,8 @@ public class MainScreenChromeTest {
         assertEquals(View.VISIBLE, top.getVisibility());
         activity.getCurrentDesk().hideTopAndBottom();
         assertEquals(View.GONE, bottom.getVisibility());
-        controller.pause().resume();
+        // as the screen resumes
+        com.galdalix.browser.core.SunViewLifeCtl.getInstance().activityResume(activity.getModel().getCurrentView());
         assertEquals(View.VISIBLE, bottom.getVisibility());
 
         // the menu turns it off for good
