@@ -46,7 +46,7 @@ public class UrlHandler {
         intent.setComponent(null);
         intent.setSelector(null);
         try {
-            mActivity.startActivityIfNeeded(intent, -1);
+            mActivity.startActivity(intent);
         } catch (Exception e) {
             // no app takes it: an intent: URL may name a page to show instead
             String fallback = intent.getStringExtra("browser_fallback_url");
