@@ -4,6 +4,7 @@ import cn.norbelia.browser.R;
 
 import com.galdalix.browser.activity.MainActivity;
 import com.galdalix.browser.evt.EvtDesk;
+import com.galdalix.browser.night.NightManager;
 import com.galdalix.browser.utils.PageTool;
 import com.galdalix.browser.view.SunViewShower;
 import com.galdalix.eg.interfc.ISunView;
@@ -24,7 +25,7 @@ public class SunViewAdapter implements IDeskModel {
     private final SunViewShower mShower;
     private final List<Tab> mDesks = new ArrayList<>();
     private int mCurrent = -1;
-    private boolean mNightMode;
+    private boolean mNightMode = NightManager.isNight();
 
     public SunViewAdapter(MainActivity activity) {
         mActivity = activity;
