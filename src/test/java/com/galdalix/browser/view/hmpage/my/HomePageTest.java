@@ -1,0 +1,209 @@
+package com.galdalix.browser.view.hmpage.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.norbelia.browser.R;
+
+import com.common.tang.config.MyConstant;
+import com.fh.amap.map.utils.FhAmapLocationManager;
+import com.galdalix.browser.db.orm.entity.CellItemEntity;
+import com.galdalix.browser.evt.EvtHomePageEdit;
+import com.galdalix.browser.view.hmpage.HomePageView;
+import com.galdalix.browser.view.hmpage.my.homecellview.CellItemInfo;
+import com.galdalix.browser.view.hmpage.my.homecellview.HomeMenuCellView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+
+    private final List<Integer> states = new ArrayList<>();
+    private final List<String> loaded = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        resetController();
+        LitePal.deleteAll(CellItemEntity.class);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
+        System.clearProperty(FhAmapLocationManager.DEVICE_LOCATION);
+        resetController();
+    }
+
+    @Subscribe
+    public void onHomePageEdit(EvtHomePageEdit evt) {
+        states.add(evt.getState());
+    }
+
+    @Test
+    public void showsTheStoredCellsInTheirMenusAndOpensThem() throws Exception {
+        HomePageController.getInstance().getDataModel().addCell(cell("百度", "https://m.baidu.example/", MyConstant.MENU_INDEX));
+        HomePageController.getInstance().getDataModel().addCell(cell("新闻", "https://news.example/", MyConstant.MENU_NAV_INDEX));
+        resetController();
+
+        View home = showHome();
+        HomeMenuCellView menu = home.findViewById(R.id.home_cell_menu);
+        HomeMenuCellView nav = home.findViewById(R.id.home_cell_menu1);
+        assertEquals(2, menu.getChildCount());
+        assertEquals("百度", title(menu, 0));
+        assertEquals("添加", title(menu, 1));
+        assertEquals("新闻", title(nav, 0));
+
+        HomePageController.getInstance().setHomeBase((from, title, url) -> loaded.add(url));
+        menu.getChildAt(0).performClick();
+        assertEquals("https://m.baidu.example/", loaded.get(0));
+    }
+
+    @Test
+    public void locatedCityShowsItsWeatherAndAir() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty(FhAmapLocationManager.DEVICE_LOCATION, "121.30,31.10");
+        View home = showHome();
+
+        HomePageController.getInstance().initLocation();
+        idle();
+
+        assertEquals("上海-上海", text(home, R.id.tv_city));
+        assertEquals("小雨", text(home, R.id.tv_weather));
+        assertEquals("14", text(home, R.id.tv_temp));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_temp_unit).getVisibility());
+        assertEquals("空气质量 良", text(home, R.id.tv_quality));
+    }
+
+    @Test
+    public void noDeviceLocationAsksToTurnLocationOn() {
+        showHome();
+        HomePageController.getInstance().initLocation();
+        idle();
+        assertEquals("请在设置中打开定位服务开关", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchBoxAndQrButtonAskTheMainScreen() {
+        View home = showHome();
+        home.findViewById(R.id.cell_url_edit).performClick();
+        home.findViewById(R.id.qr_scan).performClick();
+        assertEquals(List.of(34, 35), states);
+    }
+
+    @Test
+    public void addCellOpensTheAddScreenForThePageShown() {
+        View home = showHome();
+        HomeMenuCellView menu = home.findViewById(R.id.home_cell_menu);
+        menu.getChildAt(0).performClick();
+        HomePageController.getInstance().getDataModel().changePage(1);
+        HomeMenuCellView nav = home.findViewById(R.id.home_cell_menu1);
+        nav.getChildAt(0).performClick();
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.homepage_menu_cell).getVisibility());
+        assertEquals(List.of(33, 33), states);
+    }
+
+    @Test
+    public void longPressEditsTheCellsUntilEditingEnds() {
+        HomePageController.getInstance().getDataModel().addCell(cell("百度", "https://m.baidu.example/", MyConstant.MENU_INDEX));
+        HomePageController.getInstance().getDataModel().addCell(cell("知乎", "https://zhihu.example/", MyConstant.MENU_INDEX));
+        View home = showHome();
+        HomePageController.getInstance().setHomeBase((from, title, url) -> loaded.add(url));
+        HomeMenuCellView menu = home.findViewById(R.id.home_cell_menu);
+
+        menu.getChildAt(0).performLongClick();
+        assertEquals(List.of(22), states);
+        assertTrue(HomePageController.getInstance().isEdit());
+        assertEquals(View.VISIBLE, menu.getChildAt(1).findViewById(R.id.cross_icon).getVisibility());
+        assertEquals(View.GONE, menu.getChildAt(2).getVisibility());
+
+        menu.getChildAt(0).performClick();
+        assertEquals(2, menu.getChildCount());
+        assertEquals("知乎", title(menu, 0));
+        assertEquals(1, HomePageController.getInstance().getDataModel().getCellData().size());
+
+        HomePageView.setEdit(false);
+        assertFalse(HomePageController.getInstance().isEdit());
+        assertEquals(View.INVISIBLE, menu.getChildAt(0).findViewById(R.id.cross_icon).getVisibility());
+        assertEquals(View.VISIBLE, menu.getChildAt(1).getVisibility());
+        menu.getChildAt(0).performClick();
+        assertEquals(List.of("https://zhihu.example/"), loaded);
+    }
+
+    @Test
+    public void theDeskShownTakesOverTheOneHomePage() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomePageView first = new HomePageView(activity, null);
+        HomePageView second = new HomePageView(activity, null);
+        activity.setContentView(first);
+        View home = HomePageController.getInstance().getHomePageView();
+        assertSame(first, home.getParent());
+
+        activity.setContentView(second);
+        assertSame(second, home.getParent());
+        assertEquals(0, first.getChildCount());
+
+        HomePageView.release();
+        assertEquals(0, second.getChildCount());
+    }
+
+    private View showHome() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setContentView(new HomePageView(activity, null));
+        idle();
+        return HomePageController.getInstance().getHomePageView();
+    }
+
+    private static CellItemInfo cell(String title, String url, String groupSign) {
+        CellItemInfo cell = new CellItemInfo();
+        cell.title = title;
+        cell.url = url;
+        cell.groupSign = groupSign;
+        return cell;
+    }
+
+    private static String title(ViewGroup menu, int index) {
+        return text(menu.getChildAt(index), R.id.item_title);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The controller is a singleton over one app's views: each test starts a new one. */
+    static void resetController() throws Exception {
+        Field instance = HomePageController.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}
