@@ -18,7 +18,6 @@ import cn.norbelia.browser.R;
 
 import com.common.tang.config.MyConstant;
 import com.fh.amap.map.utils.FhAmapLocationManager;
-import com.galdalix.browser.db.orm.entity.CellItemEntity;
 import com.galdalix.browser.evt.EvtHomePageEdit;
 import com.galdalix.browser.view.hmpage.HomePageView;
 import com.galdalix.browser.view.hmpage.my.homecellview.CellItemInfo;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +47,6 @@ public class HomePageTest {
     @Before
     public void setUp() throws Exception {
         resetController();
-        LitePal.deleteAll(CellItemEntity.class);
         EventBus.getDefault().register(this);
     }
 

@@ -8,13 +8,11 @@ import android.widget.TextView;
 
 import cn.norbelia.browser.R;
 
-import com.galdalix.browser.db.orm.entity.CellItemEntity;
 import com.galdalix.browser.view.hmpage.my.HomePageController;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +28,6 @@ public class AddCellAdapterTest {
         Field instance = HomePageController.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        LitePal.deleteAll(CellItemEntity.class);
     }
 
     @Test
