@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import com.billy.android.loading.Gloading;
 import com.blankj.utilcode.util.Utils;
+import com.common.tang.helper.AppInitialHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tang.project.utils.MyUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import org.litepal.LitePal;
@@ -36,6 +38,9 @@ public class MyApplication extends Application {
                     : status == Gloading.STATUS_LOAD_FAILED ? "加载失败，点击重试" : "暂无数据");
             return view;
         });
+        // a signed-in user stays signed in across starts
+        MyUtils.readUserFromLocal(this);
+        AppInitialHelper.appStartRequest(this);
     }
 
     public static Context getContext() {

@@ -11,27 +11,27 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import backend.BackendRule;
+
 import cn.norbelia.browser.R;
 
 import com.galdalix.browser.view.hmpage.my.HomePageController;
+import com.galdalix.browser.view.hmpage.my.HomePageReset;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityWeatherActivityTest {
 
-    @After
-    public void tearDown() throws Exception {
-        Field instance = HomePageController.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
+    @Rule
+    public final HomePageReset reset = new HomePageReset();
 
     @Test
     public void showsOnePagePerForecastDayOfTheLocatedCity() {

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendRule;
 
 import cn.norbelia.browser.R;
 
@@ -23,10 +26,7 @@ import com.galdalix.browser.view.hmpage.HomePageView;
 import com.galdalix.browser.view.hmpage.my.homecellview.CellItemInfo;
 import com.galdalix.browser.view.hmpage.my.homecellview.HomeMenuCellView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,39 +34,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
-    private final List<Integer> states = new ArrayList<>();
+    @Rule
+    public final BackendRule backend = new BackendRule();
+    @Rule
+    public final HomePageReset reset = new HomePageReset();
+
     private final List<String> loaded = new ArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
-        resetController();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        EventBus.getDefault().unregister(this);
-        System.clearProperty(FhAmapLocationManager.DEVICE_LOCATION);
-        resetController();
-    }
-
-    @Subscribe
-    public void onHomePageEdit(EvtHomePageEdit evt) {
-        states.add(evt.getState());
-    }
-
     @Test
-    public void showsTheStoredCellsInTheirMenusAndOpensThem() throws Exception {
+    public void showsTheStoredCellsInTheirMenusAndTheServersHotWords() {
         HomePageController.getInstance().getDataModel().addCell(cell("百度", "https://m.baidu.example/", MyConstant.MENU_INDEX));
         HomePageController.getInstance().getDataModel().addCell(cell("新闻", "https://news.example/", MyConstant.MENU_NAV_INDEX));
-        resetController();
+        reset.before();
 
         View home = showHome();
         HomeMenuCellView menu = home.findViewById(R.id.home_cell_menu);
@@ -79,6 +64,11 @@ public class HomePageTest {
         HomePageController.getInstance().setHomeBase((from, title, url) -> loaded.add(url));
         menu.getChildAt(0).performClick();
         assertEquals("https://m.baidu.example/", loaded.get(0));
+
+        RecyclerView hot = home.findViewById(R.id.recyclerViewHot);
+        BackendRule.await(() -> hot.getAdapter().getItemCount() > 0);
+        assertEquals(18, hot.getAdapter().getItemCount());
+        assertEquals("今日天气", text(hot.getChildAt(0), R.id.tv_hot_word));
     }
 
     @Test
@@ -110,7 +100,7 @@ public class HomePageTest {
         View home = showHome();
         home.findViewById(R.id.cell_url_edit).performClick();
         home.findViewById(R.id.qr_scan).performClick();
-        assertEquals(List.of(34, 35), states);
+        assertEquals(List.of(34, 35), states());
     }
 
     @Test
@@ -123,7 +113,7 @@ public class HomePageTest {
         nav.getChildAt(0).performClick();
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.homepage_menu_cell).getVisibility());
-        assertEquals(List.of(33, 33), states);
+        assertEquals(List.of(33, 33), states());
     }
 
     @Test
@@ -135,7 +125,7 @@ public class HomePageTest {
         HomeMenuCellView menu = home.findViewById(R.id.home_cell_menu);
 
         menu.getChildAt(0).performLongClick();
-        assertEquals(List.of(22), states);
+        assertEquals(List.of(22), states());
         assertTrue(HomePageController.getInstance().isEdit());
         assertEquals(View.VISIBLE, menu.getChildAt(1).findViewById(R.id.cross_icon).getVisibility());
         assertEquals(View.GONE, menu.getChildAt(2).getVisibility());
@@ -170,6 +160,16 @@ public class HomePageTest {
         assertEquals(0, second.getChildCount());
     }
 
+    private List<Integer> states() {
+        List<Integer> states = new ArrayList<>();
+        for (Object event : backend.events()) {
+            if (event instanceof EvtHomePageEdit) {
+                states.add(((EvtHomePageEdit) event).getState());
+            }
+        }
+        return states;
+    }
+
     private View showHome() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setContentView(new HomePageView(activity, null));
@@ -195,12 +195,5 @@ public class HomePageTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The controller is a singleton over one app's views: each test starts a new one. */
-    static void resetController() throws Exception {
-        Field instance = HomePageController.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 }

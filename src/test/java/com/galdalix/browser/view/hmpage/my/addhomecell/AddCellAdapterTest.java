@@ -6,29 +6,29 @@ import static org.junit.Assert.assertFalse;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BackendRule;
+
 import cn.norbelia.browser.R;
 
 import com.galdalix.browser.view.hmpage.my.HomePageController;
+import com.galdalix.browser.view.hmpage.my.HomePageReset;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCellAdapterTest {
 
-    @After
-    public void tearDown() throws Exception {
-        Field instance = HomePageController.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
+    @Rule
+    public final HomePageReset reset = new HomePageReset();
 
     @Test
     public void aRowsButtonAddsItsCellOnce() {
