@@ -23,7 +23,7 @@ public class HomePageReset extends ExternalResource {
         System.clearProperty(FhAmapLocationManager.DEVICE_LOCATION);
     }
 
-    private static void resetController() {
+    static void resetController() {
         try {
             Field instance = HomePageController.class.getDeclaredField("mInstance");
             instance.setAccessible(true);

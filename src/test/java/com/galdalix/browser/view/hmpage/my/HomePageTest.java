@@ -51,7 +51,7 @@ public class HomePageTest {
     public void showsTheStoredCellsInTheirMenusAndTheServersHotWords() {
         HomePageController.getInstance().getDataModel().addCell(cell("百度", "https://m.baidu.example/", MyConstant.MENU_INDEX));
         HomePageController.getInstance().getDataModel().addCell(cell("新闻", "https://news.example/", MyConstant.MENU_NAV_INDEX));
-        reset.before();
+        HomePageReset.resetController();
 
         View home = showHome();
         HomeMenuCellView menu = home.findViewById(R.id.home_cell_menu);
