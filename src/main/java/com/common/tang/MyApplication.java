@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.billy.android.loading.Gloading;
 import com.blankj.utilcode.util.Utils;
 import com.common.tang.helper.AppInitialHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tang.project.utils.MyUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -26,6 +28,7 @@ public class MyApplication extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         Utils.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         LitePal.initialize(this);
         Gloading.initDefault((context, status) -> {
             TextView view = new TextView(context);
