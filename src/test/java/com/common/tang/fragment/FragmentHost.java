@@ -1,0 +1,28 @@
+package com.common.tang.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
+
+/** Hosts a tab fragment the way MainActivity does: added by a transaction into a container. */
+final class FragmentHost {
+
+    static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(container.getId(), fragment, fragment.getClass().getName())
+                .commitAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+}
