@@ -18,7 +18,8 @@ public class FindFragmentTest {
 
     @Test
     public void loadsItsPageAndShowsTheProgress() {
-        FindFragment fragment = FragmentHost.host(new FindFragment());
+        FindFragment fragment = new FindFragment();
+        FragmentHost.host(fragment);
 
         ProgressWebView webView = fragment.getWebView();
         assertEquals("https://iring.diyring.cc/friend/YOUR_PARTNER_ID?albumno=316533",

@@ -10,12 +10,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Hosts a tab fragment the way MainActivity does: added by a transaction into a container. */
 final class FragmentHost {
 
-    static <F extends Fragment> F host(F fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    static ActivityController<AppCompatActivity> host(Fragment fragment) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(View.generateViewId());
         activity.setContentView(container);
@@ -23,6 +25,6 @@ final class FragmentHost {
                 .add(container.getId(), fragment, fragment.getClass().getName())
                 .commitAllowingStateLoss();
         shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+        return controller;
     }
 }

@@ -35,7 +35,8 @@ public class PrivateSpaceFragmentTest {
             new File(folder, name).createNewFile();
         }
 
-        PrivateSpaceFragment fragment = FragmentHost.host(new PrivateSpaceFragment());
+        PrivateSpaceFragment fragment = new PrivateSpaceFragment();
+        FragmentHost.host(fragment);
 
         TextView title = fragment.requireView().findViewById(R.id.pub_title_text);
         assertEquals("私密文件", title.getText().toString());
