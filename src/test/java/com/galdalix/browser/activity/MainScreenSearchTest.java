@@ -45,6 +45,7 @@ public class MainScreenSearchTest {
         assertEquals("https://m.baidu.com/s?word=" + Uri.encode("天气"), shadowOf(web).getLastLoadedUrl());
 
         AppDi.getInstance().getAppComponent().browserSettings().setSearchEngineName("必应");
+        bar.setText("天气");
         bar.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("https://cn.bing.com/search?q=" + Uri.encode("天气"), shadowOf(web).getLastLoadedUrl());
     }
