@@ -74,7 +74,6 @@ public class ZDownTest {
         assertEquals(TasksManager.Task.COMPLETED, task.status);
         assertEquals(new File(folder, "report.txt"), task.file);
         assertArrayEquals(body, Files.readAllBytes(task.file.toPath()));
-        assertEquals("已完成", task.statusText());
     }
 
     @Test

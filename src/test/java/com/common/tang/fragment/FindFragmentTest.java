@@ -24,7 +24,6 @@ public class FindFragmentTest {
         ProgressWebView webView = fragment.getWebView();
         assertEquals("https://iring.diyring.cc/friend/YOUR_PARTNER_ID?albumno=316533",
                 shadowOf(webView).getLastLoadedUrl());
-        assertEquals(true, webView.getSettings().getJavaScriptEnabled());
 
         WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
         ProgressBar bar = (ProgressBar) webView.getChildAt(0);

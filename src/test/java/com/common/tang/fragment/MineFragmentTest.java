@@ -33,6 +33,8 @@ import com.common.tang.activity.LoginActivity;
 import com.common.tang.activity.ServerContactActivity;
 import com.common.tang.activity.SettingActivity;
 import com.common.tang.dialog.MyDialog;
+import com.galdalix.browser.activity.MainActivity;
+import com.galdalix.browser.activity.MainScreenHost;
 import com.galdalix.browser.db.DataController;
 import com.galdalix.browser.db.orm.entity.CollectionBean;
 import com.google.gson.Gson;
@@ -340,5 +342,17 @@ public class MineFragmentTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         assertFalse(shadowOf(am).isApplicationUserDataCleared());
+    }
+
+    @Test
+    public void theMainScreensMineTabShowsIt() {
+        MainActivity main = MainScreenHost.launch(new Intent(Intent.ACTION_MAIN).setClass(app, MainActivity.class)).get();
+        main.findViewById(R.id.but5).performClick();
+        idle();
+        MineFragment tab = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        assertFalse(tab.isHidden());
+        assertEquals("点击登录", ((TextView) tab.requireView().findViewById(R.id.tv_vip_user_name)).getText().toString());
+        tab.requireView().findViewById(R.id.ll_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
