@@ -3,6 +3,7 @@ package com.common.tang;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as the host does (README: {@code mvn -q test -Dtest=AppStart}): the backend
- * stand-in runs, Robolectric creates MyApplication and launches the manifest's launcher, the
+ * stand-in runs, the device has free storage and a location (-Ddevice.location, Beijing by
+ * default), Robolectric creates MyApplication and launches the manifest's launcher, the
  * agreement is accepted as a user would, and what the main screen shows is printed and saved as
  * target/main-screen.png. The main screen is left running: its onDestroy ends the process.
  */
@@ -50,6 +52,9 @@ public class AppStart {
         System.setProperty(MethodsRequest.BASE_URL_PROPERTY, server.url());
         MainScreenHost.prepareDevice();
         Application app = RuntimeEnvironment.getApplication();
+        // where the device is, and that its user let the app know it
+        System.setProperty("device.location", System.getProperty("device.location", "116.40,39.90"));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
