@@ -179,10 +179,11 @@ public class MainScreenChromeTest {
         menu(activity, R.id.menu_settings);
         nextStarted(activity, SettingActivity.class);
 
-        // the page entries act on a web page
+        // the page entries act on a web page; back closes the menu
         activity.but3.performClick();
         assertFalse(activity.findViewById(R.id.menu_copy_link).isEnabled());
-        activity.but3.performClick();
+        activity.onBackPressed();
+        assertFalse(activity.getPopMenuManager().isVisibility());
         open(activity, PAGE);
         menu(activity, R.id.menu_copy_link);
         assertEquals(PAGE, clip(activity));
