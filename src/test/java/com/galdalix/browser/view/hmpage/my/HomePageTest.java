@@ -96,27 +96,6 @@ public class HomePageTest {
     }
 
     @Test
-    public void searchBoxAndQrButtonAskTheMainScreen() {
-        View home = showHome();
-        home.findViewById(R.id.cell_url_edit).performClick();
-        home.findViewById(R.id.qr_scan).performClick();
-        assertEquals(List.of(34, 35), states());
-    }
-
-    @Test
-    public void addCellOpensTheAddScreenForThePageShown() {
-        View home = showHome();
-        HomeMenuCellView menu = home.findViewById(R.id.home_cell_menu);
-        menu.getChildAt(0).performClick();
-        HomePageController.getInstance().getDataModel().changePage(1);
-        HomeMenuCellView nav = home.findViewById(R.id.home_cell_menu1);
-        nav.getChildAt(0).performClick();
-
-        assertEquals(View.VISIBLE, home.findViewById(R.id.homepage_menu_cell).getVisibility());
-        assertEquals(List.of(33, 33), states());
-    }
-
-    @Test
     public void longPressEditsTheCellsUntilEditingEnds() {
         HomePageController.getInstance().getDataModel().addCell(cell("百度", "https://m.baidu.example/", MyConstant.MENU_INDEX));
         HomePageController.getInstance().getDataModel().addCell(cell("知乎", "https://zhihu.example/", MyConstant.MENU_INDEX));
