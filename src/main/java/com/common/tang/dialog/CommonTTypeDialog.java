@@ -6,8 +6,6 @@ package com.common.tang.dialog;
 public class CommonTTypeDialog extends MyDialog {
 
     public static CommonTTypeDialog newInstance(String content) {
-        CommonTTypeDialog dialog = new CommonTTypeDialog();
-        dialog.setArguments(MyDialog.newInstance("温馨提示", 0, content).getArguments());
-        return dialog;
+        return withArguments(new CommonTTypeDialog(), "温馨提示", 0, content);
     }
 }

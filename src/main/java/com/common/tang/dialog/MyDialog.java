@@ -32,11 +32,15 @@ public class MyDialog extends BaseNiceDialog {
      * @param longContent the message is long: it is aligned to the start instead of centred
      */
     public static MyDialog newInstance(String title, int gravity, String content, boolean longContent) {
+        return withArguments(new MyDialog(), title, longContent ? Gravity.START : gravity, content);
+    }
+
+    /** Gives a new dialog of this family its title, message gravity and message. */
+    static <T extends MyDialog> T withArguments(T dialog, String title, int gravity, String content) {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("content", content);
-        args.putInt("gravity", longContent ? Gravity.START : gravity);
-        MyDialog dialog = new MyDialog();
+        args.putInt("gravity", gravity);
         dialog.setArguments(args);
         return dialog;
     }
@@ -49,7 +53,8 @@ public class MyDialog extends BaseNiceDialog {
     @Override
     public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
         Bundle args = requireArguments();
-        holder.setText(R.id.dialog_my_title, args.getString("title"));
+        TextView title = holder.getView(R.id.dialog_my_title);
+        title.setText(args.getString("title"));
         TextView content = holder.getView(R.id.dialog_my_content);
         content.setText(args.getString("content"));
         int gravity = args.getInt("gravity");

@@ -6,8 +6,7 @@ package com.common.tang.dialog;
 public class RectangleDialog extends MyDialog {
 
     public static RectangleDialog newInstance(String message) {
-        RectangleDialog dialog = new RectangleDialog();
-        dialog.setArguments(MyDialog.newInstance("提示", 0, message).getArguments());
+        RectangleDialog dialog = withArguments(new RectangleDialog(), "提示", 0, message);
         dialog.setConfirm("我知道了", null);
         return dialog;
     }

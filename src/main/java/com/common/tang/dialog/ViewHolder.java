@@ -1,33 +1,19 @@
 package com.common.tang.dialog;
 
-import android.util.SparseArray;
 import android.view.View;
-import android.widget.TextView;
 
 /**
- * Holds a dialog's root view and caches the views looked up in it.
+ * Holds a dialog's root view for looking up the views in it.
  */
 public class ViewHolder {
 
-    private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
 
     public ViewHolder(View convertView) {
         this.convertView = convertView;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = convertView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
-    }
-
-    public void setText(int viewId, CharSequence text) {
-        TextView textView = getView(viewId);
-        textView.setText(text);
+        return convertView.findViewById(viewId);
     }
 }

@@ -10,8 +10,7 @@ import cn.norbelia.browser.R;
 public class VipDialog extends MyDialog {
 
     public static VipDialog newInstance(int imageRes, String content) {
-        VipDialog dialog = new VipDialog();
-        dialog.setArguments(MyDialog.newInstance("", 0, content).getArguments());
+        VipDialog dialog = withArguments(new VipDialog(), "", 0, content);
         dialog.requireArguments().putInt("image", imageRes);
         return dialog;
     }
