@@ -1,7 +1,6 @@
 package com.common.tang.net;
 
 import com.tang.project.bean.BaseEntity;
-
 import com.tang.project.net.retrofit.BaseObserver;
 
 /**
