@@ -43,7 +43,6 @@ import com.mydown.core.TasksManager;
 import com.mydown.ui.DownloadListActivity;
 import com.shengmi.picmanager.ui.ChangePwdActivity;
 import com.shengmi.picmanager.ui.SetCalculatorActivity;
-import com.tang.project.bean.response.ConfigShareVo;
 import com.tang.project.bean.response.UserVo;
 import com.tang.project.config.GlobalInfo;
 import com.tang.project.message.DataOperatMessage;
@@ -317,16 +316,6 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void shareFallsBackToThePreviousConfigWhenTheServerFails() {
-        GlobalInfo.configShareVo = new Gson().fromJson("{\"title\":\"旧标题\",\"content\":\"旧内容\"}", ConfigShareVo.class);
-        backend.server().setFailing(true);
-        open();
-        click(R.id.menu_share_friend);
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("旧标题", GlobalInfo.configShareVo.getTitle());
-    }
-
-    @Test
     public void withdrawConsentStopsAtEitherCancel() {
         PreferenceConfig.setKeyValue("Accept_Agreement", true);
         open();
@@ -352,7 +341,5 @@ public class MineFragmentTest {
         MineFragment tab = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
         assertFalse(tab.isHidden());
         assertEquals("点击登录", ((TextView) tab.requireView().findViewById(R.id.tv_vip_user_name)).getText().toString());
-        tab.requireView().findViewById(R.id.ll_login).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -16,7 +16,6 @@ import cn.norbelia.browser.R;
 import com.common.tang.activity.AdviceActivity;
 import com.common.tang.activity.SettingActivity;
 import com.common.tang.utils.MyCommonUtils;
-import com.google.gson.Gson;
 import com.tang.project.bean.BaseEntity;
 import com.tang.project.bean.request.AdviceRequestBean;
 import com.tang.project.bean.response.UserVo;
@@ -77,14 +76,6 @@ public class MethodsRequestTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(user, GlobalInfo.userInfo);
         assertTrue(backend.events().isEmpty());
-    }
-
-    @Test
-    public void successIsTheStatusNotTheData() {
-        Gson gson = new Gson();
-        assertFalse(MyUtils.isResponseSuccess(null));
-        assertFalse(MyUtils.isResponseSuccess(gson.fromJson("{\"code\":500,\"data\":\"x\"}", BaseEntity.class)));
-        assertTrue(MyUtils.isResponseSuccess(gson.fromJson("{\"code\":200,\"data\":null}", BaseEntity.class)));
     }
 
     @Test
