@@ -21,7 +21,6 @@ import cn.norbelia.browser.R;
 import com.common.tang.dialog.MyDialog;
 import com.google.gson.Gson;
 import com.tang.project.bean.response.ConfigShareVo;
-import com.tang.project.bean.response.UserVo;
 import com.tang.project.config.GlobalInfo;
 import com.tang.project.message.DataOperatMessage;
 import com.tang.project.utils.MyUtils;
