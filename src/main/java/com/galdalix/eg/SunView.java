@@ -106,12 +106,12 @@ public class SunView extends WebView implements ISunView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             ErrView.hide(SunView.this);
-            mTab.onPageStarted();
+            mTab.onPageChanged();
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            mTab.onPageFinished();
+            mTab.onPageChanged();
             DataController.getInstance().addHistory(mActivity, view.getTitle(), url);
         }
 
@@ -124,11 +124,7 @@ public class SunView extends WebView implements ISunView {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            if (presenter() != null) {
-                presenter().showSSLError(mTab, SunView.this, handler, error);
-            } else {
-                handler.cancel();
-            }
+            presenter().showSSLError(mTab, SunView.this, handler, error);
         }
     }
 

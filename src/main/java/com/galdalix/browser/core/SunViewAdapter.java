@@ -16,8 +16,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The desks and the current one. Every change of the current desk is shown through SunViewShower
- * and posted as EvtDesk: 3 when another desk became current, 1006 when a desk closed (63 comes
- * from a desk whose page changed).
+ * and posted as EvtDesk: 3 when another desk became current, 63 when a desk opened in the
+ * background, 1006 when a desk closed.
  */
 public class SunViewAdapter implements IDeskModel {
 
@@ -30,7 +30,6 @@ public class SunViewAdapter implements IDeskModel {
     public SunViewAdapter(MainActivity activity) {
         mActivity = activity;
         mShower = activity.findViewById(R.id.sunview_holder);
-        mShower.setAdapter(this);
     }
 
     @Override
@@ -83,7 +82,7 @@ public class SunViewAdapter implements IDeskModel {
     public void switchToDesk(int index) {
         mCurrent = index;
         mShower.setAdapter(this);
-        EventBus.getDefault().post(new EvtDesk(3, null));
+        EventBus.getDefault().post(new EvtDesk(3));
     }
 
     /**
@@ -109,7 +108,7 @@ public class SunViewAdapter implements IDeskModel {
         } else if (i < mCurrent) {
             mCurrent--;
         }
-        EventBus.getDefault().post(new EvtDesk(1006, null));
+        EventBus.getDefault().post(new EvtDesk(1006));
     }
 
     public void closeDeskByIndex(int index) {
@@ -161,7 +160,7 @@ public class SunViewAdapter implements IDeskModel {
         desk.onSetNightMode(mNightMode);
         desk.loadUrl(url);
         if (type == RunType.FROM_LONGPRESS && mCurrent >= 0) {
-            EventBus.getDefault().post(new EvtDesk(63, null));
+            EventBus.getDefault().post(new EvtDesk(63));
         } else {
             switchToDesk(at);
         }

@@ -27,7 +27,7 @@ public class Tab {
 
     private static int sNextId;
 
-    /** Load state of the desk's page, kept for the toolbar. */
+    /** Load flags the main screen sets as it launches a desk. */
     public boolean mStarted, mStoped, mFinished;
 
     private final int mId = sNextId++;
@@ -144,17 +144,8 @@ public class Tab {
     }
 
     /** Called by the web view as a page starts and finishes loading. */
-    public void onPageStarted() {
-        mStarted = true;
-        mStoped = false;
-        mFinished = false;
-        EventBus.getDefault().post(new EvtDesk(63, null));
-    }
-
-    public void onPageFinished() {
-        mStarted = false;
-        mFinished = true;
-        EventBus.getDefault().post(new EvtDesk(63, null));
+    public void onPageChanged() {
+        EventBus.getDefault().post(new EvtDesk(63));
     }
 
     void destroy() {
