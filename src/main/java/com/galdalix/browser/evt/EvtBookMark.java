@@ -1,18 +1,11 @@
 package com.galdalix.browser.evt;
 
 /**
- * Bookmark state; 1415 is posted whenever the main screen resumes.
+ * Posted (state 1415) whenever the main screen resumes; nothing in the app subscribes to it.
  */
 public class EvtBookMark {
 
-    private int mState;
-
     public EvtBookMark setState(int state) {
-        mState = state;
         return this;
-    }
-
-    public int getState() {
-        return mState;
     }
 }
