@@ -23,7 +23,7 @@ public class SearchEngines {
             bean = BrowserListBean.queryBrowserByName(name);
         } else {
             List<BrowserListBean> list = BrowserListBean.getBrowserItemList();
-            bean = list == null || list.isEmpty() ? BrowserListBean.queryBrowserByName(null) : list.get(0);
+            bean = list == null ? BrowserListBean.queryBrowserByName(null) : list.get(0);
         }
         String template = bean.getBrowserLinkSearch();
         return (activity, query, extra, extraData) -> {

@@ -81,7 +81,7 @@ public class FullCtl {
 
     /** In automatic mode a web page dragged up hides the bars, dragged down shows them. */
     public void onPageDrag(boolean up) {
-        Tab desk = mAdapter == null ? null : mAdapter.getCurrentDesk();
+        Tab desk = mAdapter.getCurrentDesk();
         if (!mAuto || desk == null || desk.isHomePage()) {
             return;
         }
