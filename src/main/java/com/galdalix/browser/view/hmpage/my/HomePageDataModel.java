@@ -87,7 +87,7 @@ public class HomePageDataModel {
     }
 
     /**
-     * Hands the server's hot words, as many as the page shows, to the page.
+     * Hands the server's hot words to the page.
      */
     public void getHotWordsList(List<HotWordsBean> hotWords) {
         mListener.onRefreshHotWords(hotWords);
