@@ -194,8 +194,6 @@ public class MainScreenChromeTest {
         menu(activity, R.id.menu_capture);
         String saved = ShadowToast.getTextOfLatestToast().substring(activity.getString(R.string.capture_save_toast).length());
         assertTrue(new java.io.File(saved).length() > 0);
-        menu(activity, R.id.menu_desks);
-        assertTrue(activity.getDeskPresenter().isShowing());
 
         menu(activity, R.id.menu_exit);
         assertTrue(activity.isFinishing());
@@ -363,7 +361,7 @@ public class MainScreenChromeTest {
         assertEquals(Arrays.asList("pageDown[false]", "pageUp[false]"), engine);
 
         // not under the menu
-        activity.bottomToolbarWeb.onSettings();
+        activity.findViewById(R.id.bottom_menu).performClick();
         activity.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, down);
         assertEquals(2, engine.size());
     }

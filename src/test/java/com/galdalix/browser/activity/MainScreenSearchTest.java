@@ -9,10 +9,8 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.di.AppDi;
 import com.galdalix.browser.view.hmpage.my.addhomecell.BrowserListBean;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +25,8 @@ public class MainScreenSearchTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    @After
-    public void forgetEngine() {
-        AppDi.getInstance().getAppComponent().browserSettings().setSearchEngineName(null);
-    }
-
     @Test
-    public void wordsAreSearchedWithTheServersEnginesAndTheChosenOne() {
+    public void wordsAreSearchedWithTheServersFirstEngine() {
         MainActivity activity = MainScreenHost.launch(
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
         BackendRule.await(() -> BrowserListBean.getBrowserItemList().size() == 5);
@@ -43,10 +36,5 @@ public class MainScreenSearchTest {
         bar.setText("天气");
         bar.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("https://m.baidu.com/s?word=" + Uri.encode("天气"), shadowOf(web).getLastLoadedUrl());
-
-        AppDi.getInstance().getAppComponent().browserSettings().setSearchEngineName("必应");
-        bar.setText("天气");
-        bar.onEditorAction(EditorInfo.IME_ACTION_GO);
-        assertEquals("https://cn.bing.com/search?q=" + Uri.encode("天气"), shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -53,11 +53,15 @@ public class HomePageMainScreenTest {
         System.setProperty(FhAmapLocationManager.DEVICE_LOCATION, "116.30,39.95");
         MainActivity activity = start();
         View home = HomePageController.getInstance().getHomePageView();
-        assertEquals("北京-北京", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
-        assertEquals("空气质量 轻度污染", ((TextView) home.findViewById(R.id.tv_quality)).getText().toString());
+        assertEquals("北京-北京", text(home, R.id.tv_city));
+        assertEquals("霾", text(home, R.id.tv_weather));
+        assertEquals("3", text(home, R.id.tv_temp));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_temp_unit).getVisibility());
+        assertEquals("空气质量 轻度污染", text(home, R.id.tv_quality));
 
         RecyclerView hot = home.findViewById(R.id.recyclerViewHot);
         BackendRule.await(() -> hot.getAdapter().getItemCount() == 18 && hot.getChildCount() > 0);
+        assertEquals("高铁时刻表", text(hot.getChildAt(1), R.id.tv_hot_word));
         hot.getChildAt(1).performClick();
         idle();
         assertEquals(SEARCH + Uri.encode("高铁时刻表"), loaded(activity.getCurrentDesk()));
@@ -141,6 +145,10 @@ public class HomePageMainScreenTest {
 
     private static String loaded(Tab desk) {
         return shadowOf((WebView) desk.getSunView().toView()).getLastLoadedUrl();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void idle() {

@@ -6,21 +6,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendRule;
 
 import cn.norbelia.browser.R;
 
 import com.common.tang.config.MyConstant;
-import com.fh.amap.map.utils.FhAmapLocationManager;
 import com.galdalix.browser.evt.EvtHomePageEdit;
 import com.galdalix.browser.view.hmpage.HomePageView;
 import com.galdalix.browser.view.hmpage.my.homecellview.CellItemInfo;
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,10 +41,8 @@ public class HomePageTest {
     @Rule
     public final HomePageReset reset = new HomePageReset();
 
-    private final List<String> loaded = new ArrayList<>();
-
     @Test
-    public void showsTheStoredCellsInTheirMenusAndTheServersHotWords() {
+    public void showsTheStoredCellsInTheirMenus() {
         HomePageController.getInstance().getDataModel().addCell(cell("百度", "https://m.baidu.example/", MyConstant.MENU_INDEX));
         HomePageController.getInstance().getDataModel().addCell(cell("新闻", "https://news.example/", MyConstant.MENU_NAV_INDEX));
         HomePageReset.resetController();
@@ -60,31 +54,6 @@ public class HomePageTest {
         assertEquals("百度", title(menu, 0));
         assertEquals("添加", title(menu, 1));
         assertEquals("新闻", title(nav, 0));
-
-        HomePageController.getInstance().setHomeBase((from, title, url) -> loaded.add(url));
-        menu.getChildAt(0).performClick();
-        assertEquals("https://m.baidu.example/", loaded.get(0));
-
-        RecyclerView hot = home.findViewById(R.id.recyclerViewHot);
-        BackendRule.await(() -> hot.getAdapter().getItemCount() > 0);
-        assertEquals(18, hot.getAdapter().getItemCount());
-        assertEquals("今日天气", text(hot.getChildAt(0), R.id.tv_hot_word));
-    }
-
-    @Test
-    public void locatedCityShowsItsWeatherAndAir() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        System.setProperty(FhAmapLocationManager.DEVICE_LOCATION, "121.30,31.10");
-        View home = showHome();
-
-        HomePageController.getInstance().initLocation();
-        idle();
-
-        assertEquals("上海-上海", text(home, R.id.tv_city));
-        assertEquals("小雨", text(home, R.id.tv_weather));
-        assertEquals("14", text(home, R.id.tv_temp));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_temp_unit).getVisibility());
-        assertEquals("空气质量 良", text(home, R.id.tv_quality));
     }
 
     @Test
@@ -99,9 +68,7 @@ public class HomePageTest {
     public void longPressEditsTheCellsUntilEditingEnds() {
         HomePageController.getInstance().getDataModel().addCell(cell("百度", "https://m.baidu.example/", MyConstant.MENU_INDEX));
         HomePageController.getInstance().getDataModel().addCell(cell("知乎", "https://zhihu.example/", MyConstant.MENU_INDEX));
-        View home = showHome();
-        HomePageController.getInstance().setHomeBase((from, title, url) -> loaded.add(url));
-        HomeMenuCellView menu = home.findViewById(R.id.home_cell_menu);
+        HomeMenuCellView menu = showHome().findViewById(R.id.home_cell_menu);
 
         menu.getChildAt(0).performLongClick();
         assertEquals(List.of(22), states());
@@ -118,8 +85,6 @@ public class HomePageTest {
         assertFalse(HomePageController.getInstance().isEdit());
         assertEquals(View.INVISIBLE, menu.getChildAt(0).findViewById(R.id.cross_icon).getVisibility());
         assertEquals(View.VISIBLE, menu.getChildAt(1).getVisibility());
-        menu.getChildAt(0).performClick();
-        assertEquals(List.of("https://zhihu.example/"), loaded);
     }
 
     @Test

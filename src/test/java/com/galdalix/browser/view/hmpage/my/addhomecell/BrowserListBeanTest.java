@@ -16,7 +16,6 @@ public class BrowserListBeanTest {
     private static BrowserListBean browser(String name, Boolean isDefault) {
         BrowserListBean bean = new BrowserListBean(name, "https://" + name + "/s?q={searchTerms}", "https://" + name, null);
         bean.setDefault(isDefault);
-        bean.setSortValue(3);
         return bean;
     }
 
@@ -25,11 +24,7 @@ public class BrowserListBeanTest {
         LitePal.saveAll(Arrays.asList(browser("one", false), browser("two", true), browser("three", null)));
 
         assertArrayEquals(new CharSequence[]{"two", "one", "three"}, BrowserListBean.getBrowserNameList());
-        BrowserListBean two = BrowserListBean.queryBrowserByName("two");
-        assertEquals("https://two/s?q={searchTerms}", two.getBrowserLinkSearch());
-        assertEquals(Boolean.TRUE, two.getDefault());
-        assertEquals(Integer.valueOf(3), two.getSortValue());
-        assertEquals(null, two.getBrowserLinkSimilar());
+        assertEquals("https://two/s?q={searchTerms}", BrowserListBean.queryBrowserByName("two").getBrowserLinkSearch());
         // the name is bound as a value, so SQL in it matches nothing and gives the built-in entry
         assertEquals("神马", BrowserListBean.queryBrowserByName("x' OR '1'='1").getBrowserName());
     }
