@@ -14,17 +14,8 @@ public class DialogHelper {
         return INSTANCE;
     }
 
-    public AlertDialog createSureDialog(Context context, Builder builder, SureCallback callback) {
-        return create(context, builder, callback);
-    }
-
-    /** The confirm dialog of a switch the user has to think twice about. */
-    public AlertDialog createTimeWarningDialog(Context context, Builder builder, SureCallback callback) {
-        return create(context, builder, callback);
-    }
-
     /** Built, not shown; the buttons hand the dialog to the callback. */
-    private AlertDialog create(Context context, Builder builder, SureCallback callback) {
+    public AlertDialog createSureDialog(Context context, Builder builder, SureCallback callback) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context).setTitle(builder.title);
         if (builder.showMessage) {
             dialog.setMessage(builder.message);
@@ -32,11 +23,14 @@ public class DialogHelper {
         if (builder.showEditText) {
             dialog.setView(new EditText(context));
         }
-        AlertDialog[] created = new AlertDialog[1];
-        dialog.setPositiveButton(builder.okText, (d, which) -> callback.onOk(created[0]));
-        dialog.setNegativeButton(builder.cancelText, (d, which) -> callback.onCancel(created[0]));
-        created[0] = dialog.create();
-        return created[0];
+        dialog.setPositiveButton(builder.okText, (d, which) -> callback.onOk((AlertDialog) d));
+        dialog.setNegativeButton(builder.cancelText, (d, which) -> callback.onCancel((AlertDialog) d));
+        return dialog.create();
+    }
+
+    /** The confirm dialog of a switch the user has to think twice about. */
+    public AlertDialog createTimeWarningDialog(Context context, Builder builder, SureCallback callback) {
+        return createSureDialog(context, builder, callback);
     }
 
     public static class Builder {
