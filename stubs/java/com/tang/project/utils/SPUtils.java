@@ -7,33 +7,26 @@ import android.content.SharedPreferences;
 
 public class SPUtils {
 
-    public static final String FILE_NAME = "share_data";
-
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
     }
 
-    /**
-     * Stores a String, Integer, Boolean, Float or Long; any other object is stored as its string.
-     */
+    /** Stores an Integer, a Boolean or a String (null removes the key). */
     public static void put(Context context, String key, Object object) {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (object instanceof Integer) {
             editor.putInt(key, (Integer) object);
         } else if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
         } else {
-            editor.putString(key, String.valueOf(object));
+            editor.putString(key, (String) object);
         }
         editor.apply();
     }
 
     /**
-     * Reads the value of the default's type; the default when the key is unset.
+     * Reads the value of the default's type (a String for a null default); the default when the
+     * key is unset.
      */
     public static Object get(Context context, String key, Object defaultObject) {
         SharedPreferences sp = prefs(context);
@@ -41,12 +34,8 @@ public class SPUtils {
             return sp.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
         }
-        return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
+        return sp.getString(key, (String) defaultObject);
     }
 
     public static void remove(Context context, String key) {
