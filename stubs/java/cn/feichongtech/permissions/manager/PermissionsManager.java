@@ -1,5 +1,6 @@
-// Stand-in for the feichongtech permissions library: asks for runtime permissions through a
-// headless fragment of the screen and answers the callback with whether all were granted.
+// Stand-in for the feichongtech permissions library: asks for runtime permissions on the screen
+// (through the RxPermissions stand-in's headless fragment) and answers the callback with whether
+// all were granted.
 package cn.feichongtech.permissions.manager;
 
 import android.app.Activity;
@@ -8,10 +9,10 @@ import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
 
@@ -48,26 +49,6 @@ public class PermissionsManager {
             callback.invoke(granted);
             return;
         }
-        RequestFragment fragment = new RequestFragment();
-        fragment.callback = callback;
-        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
-        fragment.requestPermissions(permissions, 1);
-    }
-
-    public static class RequestFragment extends Fragment {
-
-        Function1<? super Boolean, Unit> callback;
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            boolean all = grantResults.length > 0;
-            for (int grant : grantResults) {
-                all &= grant == PackageManager.PERMISSION_GRANTED;
-            }
-            getParentFragmentManager().beginTransaction().remove(this).commit();
-            if (callback != null) {
-                callback.invoke(all);
-            }
-        }
+        new RxPermissions((FragmentActivity) activity).request(permissions).subscribe(callback::invoke);
     }
 }
