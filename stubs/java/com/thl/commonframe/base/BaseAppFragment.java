@@ -4,7 +4,6 @@
 package com.thl.commonframe.base;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,31 +42,24 @@ public abstract class BaseAppFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Fills the title bar of the layout when it has one (the app's pub_title_* views): the title,
-     * the right-hand text (hidden when empty) and the back button, which finishes the screen.
+     * Fills the title bar of the layout when it has one (the app's pub_title_* views): the title and
+     * the back button, which finishes the screen. The app's title bar has no right-hand text.
      */
     public void initPubTitleBar(String title, String rightText, boolean showBack) {
-        initPubTitleBar(title, rightText, showBack, null);
-    }
-
-    public void initPubTitleBar(String title, String rightText, boolean showBack, String backText) {
         TextView titleView = find("pub_title_text");
         if (titleView != null) {
             titleView.setText(title);
         }
-        TextView right = find("pub_title_right");
-        if (right != null) {
-            right.setText(rightText);
-            right.setVisibility(TextUtils.isEmpty(rightText) ? View.GONE : View.VISIBLE);
-        }
-        TextView back = find("pub_title_back");
+        View back = find("pub_title_back");
         if (back != null) {
-            if (!TextUtils.isEmpty(backText)) {
-                back.setText(backText);
-            }
             back.setVisibility(showBack ? View.VISIBLE : View.GONE);
             back.setOnClickListener(v -> requireActivity().finish());
         }
+    }
+
+    /** The app gives the back button no text of its own. */
+    public void initPubTitleBar(String title, String rightText, boolean showBack, String backText) {
+        initPubTitleBar(title, rightText, showBack);
     }
 
     private <T extends View> T find(String idName) {
