@@ -1,7 +1,7 @@
 // Stand-in for LitePal (org.litepal, not served): a small ORM over Android's SQLite. Each entity
 // class gets a table named after it, created on first use from its stored fields (String, boxed or
-// primitive numbers and booleans; static fields and @Column(ignore = true) are skipped), plus the
-// row id "id". Conditions are "clause", args... as in where("url = ?", url); values are always bound.
+// primitive int and boolean; static fields and @Column(ignore = true) are skipped), plus the row
+// id "id". Conditions are "clause", args... as in where("url = ?", url); values are always bound.
 package org.litepal;
 
 import android.content.ContentValues;
@@ -179,11 +179,7 @@ public class LitePal {
         if (type == String.class) {
             return "TEXT";
         }
-        if (type == double.class || type == Double.class || type == float.class || type == Float.class) {
-            return "REAL";
-        }
-        if (type == boolean.class || type == Boolean.class || type == int.class || type == Integer.class
-                || type == long.class || type == Long.class) {
+        if (type == boolean.class || type == Boolean.class || type == int.class || type == Integer.class) {
             return "INTEGER";
         }
         return null;
@@ -194,10 +190,8 @@ public class LitePal {
             values.putNull(key);
         } else if (value instanceof Boolean) {
             values.put(key, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Double || value instanceof Float) {
-            values.put(key, ((Number) value).doubleValue());
-        } else if (value instanceof Number) {
-            values.put(key, ((Number) value).longValue());
+        } else if (value instanceof Integer) {
+            values.put(key, (Integer) value);
         } else {
             values.put(key, (String) value);
         }
@@ -208,14 +202,8 @@ public class LitePal {
             return cursor.getString(index);
         } else if (type == boolean.class || type == Boolean.class) {
             return cursor.getInt(index) != 0;
-        } else if (type == int.class || type == Integer.class) {
-            return cursor.getInt(index);
-        } else if (type == long.class || type == Long.class) {
-            return cursor.getLong(index);
-        } else if (type == float.class || type == Float.class) {
-            return cursor.getFloat(index);
         }
-        return cursor.getDouble(index);
+        return cursor.getInt(index);
     }
 
     private static String clause(String[] conditions) {

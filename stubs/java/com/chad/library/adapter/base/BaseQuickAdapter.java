@@ -37,10 +37,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Shows a copy of the given items. */
     public void replaceData(Collection<? extends T> data) {
-        if (data != mData) {
-            mData.clear();
-            mData.addAll(data);
-        }
+        mData.clear();
+        mData.addAll(data);
         notifyDataSetChanged();
     }
 
