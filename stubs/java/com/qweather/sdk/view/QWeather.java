@@ -1,8 +1,7 @@
 // Stand-in for the QWeather SDK (com.qweather.sdk), whose server cannot be had: a small replacement
 // that answers from its own data (qweather/weather.json on the class path: a city table and, by city
-// id, the weather now, 15 days and the air). A lookup gives the cities nearest to
-// "longitude,latitude"; an unknown city id or a bad query fails through onError. The 24-hour
-// forecast, of which the app reads nothing, answers an empty bean for a known city. Answers arrive
+// id, the weather now, 15 days, 24 hours and the air). A lookup gives the cities nearest to
+// "longitude,latitude"; an unknown city id or a bad query fails through onError. Answers arrive
 // on the main thread, as the SDK's do.
 package com.qweather.sdk.view;
 
@@ -66,6 +65,7 @@ public class QWeather {
         List<GeoBean.LocationBean> cities;
         Map<String, WeatherNowBean.NowBaseBean> now;
         Map<String, List<WeatherDailyBean.DailyBean>> daily;
+        Map<String, List<WeatherHourlyBean.HourlyBean>> hourly;
         Map<String, AirNowBean.NowBean> air;
     }
 
@@ -92,10 +92,7 @@ public class QWeather {
     }
 
     public static void getWeather24Hourly(Context context, String location, Lang lang, Unit unit, OnResultWeatherHourlyListener listener) {
-        answer(() -> {
-            of(data().now, location);
-            return new WeatherHourlyBean();
-        }, listener::onSuccess, listener::onError);
+        answer(() -> new WeatherHourlyBean(of(data().hourly, location)), listener::onSuccess, listener::onError);
     }
 
     public static void getWeatherNow(Context context, String location, Lang lang, Unit unit, OnResultWeatherNowListener listener) {
