@@ -165,5 +165,6 @@ public class Tab {
         mSunView.toView().setVisibility(home ? View.INVISIBLE : View.VISIBLE);
         mHome = home;
         EventBus.getDefault().post(new EvtHomeUrl());
+        onPageChanged();
     }
 }

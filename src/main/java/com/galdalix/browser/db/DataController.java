@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.galdalix.browser.db.entity.HistoryEntity;
+import com.tang.project.message.DataOperatMessage;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -48,7 +51,7 @@ public class DataController {
         return helper.getWritableDatabase();
     }
 
-    /** Records a finished page load; an earlier visit of the same URL is replaced. */
+    /** Records a finished page load; an earlier visit of the same URL is replaced. Posts DataOperatMessage(1). */
     public void addHistory(Context context, String title, String url) {
         SQLiteDatabase db = db(context);
         db.beginTransaction();
@@ -62,6 +65,7 @@ public class DataController {
         } finally {
             db.endTransaction();
         }
+        EventBus.getDefault().post(new DataOperatMessage(1));
     }
 
     public ArrayList<HistoryEntity> getAllHistory(Context context) {

@@ -2,6 +2,7 @@ package com.galdalix.eg.dec;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.ContextMenu;
 import android.webkit.WebView;
 
@@ -34,18 +35,17 @@ public class SunViewContextMenuInfo implements ContextMenu.ContextMenuInfo {
             srcUrl = extra;
         }
         if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-            // the anchor's own address and text come back from the page asynchronously
-            view.requestFocusNodeHref(new Handler(Looper.getMainLooper(), msg -> {
-                String url = msg.getData().getString("url");
-                String title = msg.getData().getString("title");
-                if (url != null) {
-                    linkUrl = url;
-                }
-                if (title != null && !title.isEmpty()) {
-                    linkText = title;
-                }
-                return true;
-            }).obtainMessage());
+            // the engine fills the message's data with the anchor's address and text during the call
+            Message msg = new Handler(Looper.getMainLooper()).obtainMessage();
+            view.requestFocusNodeHref(msg);
+            String url = msg.getData().getString("url");
+            String title = msg.getData().getString("title");
+            if (url != null) {
+                linkUrl = url;
+            }
+            if (title != null && !title.isEmpty()) {
+                linkText = title;
+            }
         }
     }
 

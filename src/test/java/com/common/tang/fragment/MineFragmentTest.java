@@ -129,6 +129,8 @@ public class MineFragmentTest {
     public void headerFollowsTheSignInAndTheVip() {
         open();
         assertEquals("点击登录", text(R.id.tv_vip_user_name));
+        assertEquals("加入会员", text(R.id.tv_vip_hint1));
+        assertEquals("暂未开通会员", text(R.id.tv_vip_hint2));
         assertEquals("未登录", text(R.id.text_des));
         ImageView avatar = view(R.id.iv_header_hit_for_login);
         assertEquals(R.mipmap.icon_my_moren, shadowOf(avatar.getDrawable()).getCreatedFromResId());
@@ -171,20 +173,21 @@ public class MineFragmentTest {
         assertEquals("1", text(R.id.tv_collect_num));
         assertEquals("0", text(R.id.tv_download_num));
 
+        // a stored visit posts its own message
         history.addHistory(app, "c", "http://127.0.0.1:1/c");
-        post(new DataOperatMessage(1));
+        idle();
         assertEquals("3", text(R.id.tv_history_num));
         CollectionBean.addOrUpdate(new CollectionBean("y", "http://127.0.0.1:1/y"));
         post(new DataOperatMessage(2));
         assertEquals("2", text(R.id.tv_collect_num));
-        history.addHistory(app, "d", "http://127.0.0.1:1/d");
+        CollectionBean.addOrUpdate(new CollectionBean("z", "http://127.0.0.1:1/z"));
         post(new DataOperatMessage(25));
-        assertEquals("4", text(R.id.tv_history_num));
+        assertEquals("3", text(R.id.tv_collect_num));
 
         // other messages leave the counts alone
-        history.addHistory(app, "e", "http://127.0.0.1:1/e");
+        CollectionBean.addOrUpdate(new CollectionBean("w", "http://127.0.0.1:1/w"));
         post(new DataOperatMessage(12));
-        assertEquals("4", text(R.id.tv_history_num));
+        assertEquals("3", text(R.id.tv_collect_num));
 
         ZDown.download(app, backend.server().url() + "page/privacy.html", null);
         Robolectric.buildService(ZDown.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -291,6 +292,18 @@ public class MainScreenChromeTest {
         assertEquals(String.valueOf(activity.getCurrentDesk().getTitle()).replace("null", ""),
                 ((TextView) info.findViewById(R.id.title)).getText().toString());
 
+        // an image inside a link: the engine hands the link's address back in the message's data
+        Object engine = ReflectionHelpers.getField(page, "mProvider");
+        ReflectionHelpers.setField(page, "mProvider", Proxy.newProxyInstance(WebViewProvider.class.getClassLoader(),
+                new Class<?>[]{WebViewProvider.class}, (p, m, a) -> {
+                    if (m.getName().equals("requestFocusNodeHref")) {
+                        ((Message) a[0]).getData().putString("url", link);
+                    }
+                    return m.invoke(engine, a);
+                }));
+        assertEquals(Arrays.asList("打开链接", "后台打开", "保存图片", "分享图片"),
+                titles(longPress(page, WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE, image)));
+
         choose(page, WebView.HitTestResult.SRC_ANCHOR_TYPE, link, "新窗口打开");
         assertEquals(3, model.getCount());
         assertEquals(1, model.index());
@@ -309,6 +322,12 @@ public class MainScreenChromeTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.GONE, top.getVisibility());
         assertEquals(View.GONE, bottom.getVisibility());
+        // back to the home page the page came from
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        open(activity, PAGE);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
 
         activity.getMainPresenter().onNewDesk();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
