@@ -101,6 +101,7 @@ public class SettingActivity extends MyBaseAppActivity {
         } else {
             logOutView.setVisibility(View.GONE);
             cancelAccountView.setVisibility(View.GONE);
+            lineCancelAccount.setVisibility(View.GONE);
         }
         setCacheSize();
     }

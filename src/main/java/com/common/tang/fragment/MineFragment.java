@@ -163,6 +163,8 @@ public class MineFragment extends MyBaseFragment {
     private void showNumLockSetting() {
         mIsShowPsd = SPUtils.getIsShowPwd(mContext);
         mCbPassword.setChecked(mIsShowPsd);
+        // Calculator mode is on while a disguise mode is stored.
+        mIsCalculatorChecked = (int) SPUtils.get(mContext, "is_disguise", 0) != 0;
     }
 
 
@@ -224,6 +226,7 @@ public class MineFragment extends MyBaseFragment {
                     Toast.makeText(mContext, "退出", Toast.LENGTH_SHORT).show();
                     // Alias 0 is the value this switch passes to leave calculator mode.
                     DisguiseMode.setAlias(mContext, 0);
+                    mIsCalculatorChecked = false;
                 } else {
                     showAliasDialog();
                 }

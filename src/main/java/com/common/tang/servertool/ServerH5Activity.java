@@ -88,8 +88,8 @@ public class ServerH5Activity extends AppCompatActivity {
 
     protected void getBundleExtras(Bundle bundle) {
         custom_avatar=bundle.getString(WEB_USER_AVASTAR,defualtAvatar);
-        // custom_id keeps DEFAULT_SERVER_ID unless an int extra is stored under WEB_USER_ID.
-        custom_id = bundle.getInt(WEB_USER_ID, DEFAULT_SERVER_ID);
+        // onStart stores the id as a String; without one custom_id keeps DEFAULT_SERVER_ID.
+        custom_id = Integer.parseInt(bundle.getString(WEB_USER_ID, String.valueOf(DEFAULT_SERVER_ID)));
         custom_nickname=bundle.getString(WEB_USER_NICKNAME,"default_user");
         localChannel=bundle.getString(WEB_APP_CHANNEL,"huawei");
     }
@@ -158,19 +158,19 @@ public class ServerH5Activity extends AppCompatActivity {
         }
 
 
-        // Values are appended as they are, without encoding. Example with user 42:
-        // "...?user_id=42&device_id=<uuid>&...&app_version=9.1.2", with "&" after every pair but
-        // the last.
+        // Avatars and nicknames are encoded, the other values appended as they are. Example with
+        // user 42: "...?user_id=42&device_id=<uuid>&...&app_version=9.1.2", with "&" after every
+        // pair but the last.
         StringBuilder sb = new StringBuilder("https://tool.example//chat-client/?");
         sb.append("user_id=" + localuserId + "&");
         sb.append("device_id=" + deviceId + "&");
-        sb.append("avatar=" + localAvatar + "&");
+        sb.append("avatar=" + Uri.encode(localAvatar) + "&");
         sb.append("channel=" + localChannel + "&");
-        sb.append("nickname=" + localNickname + "&");
+        sb.append("nickname=" + Uri.encode(localNickname) + "&");
         sb.append("package_name="+"cn.norbelia.browser" + "&");
         sb.append("custom_id=" + custom_id + "&");
-        sb.append("custom_nickname= " + custom_nickname + "&");
-        sb.append("custom_avatar="+custom_avatar+"&");
+        sb.append("custom_nickname=" + Uri.encode(custom_nickname) + "&");
+        sb.append("custom_avatar="+Uri.encode(custom_avatar)+"&");
         sb.append("app_name="+appName+"&");
         sb.append("app_version="+"9.1.2");
         String url = sb.toString();
@@ -198,5 +198,7 @@ public class ServerH5Activity extends AppCompatActivity {
             // Cancel or failure answers null so the page's chooser request is closed.
             mUploadCallbackAboveL.onReceiveValue(null);
         }
+        // Answered once: a later result finds no chooser waiting.
+        mUploadCallbackAboveL = null;
     }
 }

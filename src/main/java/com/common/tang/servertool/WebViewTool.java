@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cn.sqcat.h5lib.download.DownloadProvider;
 
-import com.common.tang.MyApplication;
 import com.kluas.imagepicker.utils.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -111,7 +110,8 @@ public class WebViewTool {
                 // Passed as the retain flag, so the WebView remembers the user's choice for this
                 // origin.
                 Boolean remember = true;
-                AlertDialog.Builder builder = new AlertDialog.Builder(MyApplication.getContext());
+                // Built on the web view's screen: a dialog needs an activity's window.
+                AlertDialog.Builder builder = new AlertDialog.Builder(mWebView.getContext());
                 builder.setTitle("位置信息");
                 builder.setMessage(origin + "允许获取您的地理位置信息吗？")
                         .setCancelable(true).setPositiveButton("允许",
@@ -177,6 +177,7 @@ public class WebViewTool {
 
             if (ServerH5Activity.mUploadCallbackAboveL != null) {
                 ServerH5Activity.mUploadCallbackAboveL.onReceiveValue(null);
+                ServerH5Activity.mUploadCallbackAboveL = null;
             }
         });
         builder.setItems(new CharSequence[]{"相机", "相册"}, (dialog, which) -> {
@@ -217,6 +218,7 @@ public class WebViewTool {
                             // is closed.
                             if (ServerH5Activity.mUploadCallbackAboveL != null) {
                                 ServerH5Activity.mUploadCallbackAboveL.onReceiveValue(null);
+                                ServerH5Activity.mUploadCallbackAboveL = null;
                             }
                             ToastUtils.show("您拒绝了我们的权限申请，无法使用该功能哦！");
                         }

@@ -7,9 +7,9 @@ public class MathUtil {
 
     public static int random(int min,int max) {
         Random random = new Random();
-        // Needs max > 0 and min <= max. Example: min 5, max 10 gives nextInt(10) of 0..9, then %6
-        // gives 0..5, then +5 gives 5..10.
-        int result = random.nextInt(max)%(max-min+1) + min;
+        // Needs min <= max. Example: min 5, max 10 gives nextInt(6) of 0..5, then +5 gives 5..10,
+        // each value equally likely.
+        int result = random.nextInt(max-min+1) + min;
         return result;
     }
 

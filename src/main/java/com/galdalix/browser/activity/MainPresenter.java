@@ -738,6 +738,9 @@ public class MainPresenter {
                         // the camera permission is granted.
                         mUploadHandler = new UploadHandler(mMainActivity);
                         mUploadHandler.openFileChooser(uploadMsg, acceptType);
+                    } else {
+                        // A denied permission answers the page's file input with nothing.
+                        uploadMsg.onReceiveValue(null);
                     }
                     return null;
                 });
@@ -760,6 +763,8 @@ public class MainPresenter {
                         // permission, and onActivityResult reports to it.
                         mUploadHandler = new UploadHandler(mMainActivity);
                         mUploadHandler.showFileChooser(filePathCallback);
+                    } else {
+                        filePathCallback.onReceiveValue(null);
                     }
                     return null;
                 });
@@ -803,21 +808,21 @@ public class MainPresenter {
     }
 
     /**
-     * The URL-encoded string is used both for the scheme test and as the key in rtspUrls. Returns
-     * true when the URL was launched or was skipped as a repeat, and false for null input or a
-     * failed launch.
+     * The URL itself is tested for the scheme and launched; its URL-encoded form is the key in
+     * rtspUrls. Returns true when the URL was launched or was skipped as a repeat, and false for
+     * null input or a failed launch.
      */
     public static boolean checkRtspScheme(Activity activity, String url) {
         if (null == url || null == activity) {
             return false;
         }
         String url_encode = URLEncoder.encode(url);
-        if (null != Uri.parse(url_encode).getScheme()
-                && Uri.parse(url_encode).getScheme().equalsIgnoreCase("rtsp")) {
+        if (null != Uri.parse(url).getScheme()
+                && Uri.parse(url).getScheme().equalsIgnoreCase("rtsp")) {
             try {
                 // ignore the same url again for one second
                 if (!rtspUrls.contains(url_encode)) {
-                    Intent intent = Intent.parseUri(url_encode,
+                    Intent intent = Intent.parseUri(url,
                             Intent.URI_INTENT_SCHEME);
 
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);

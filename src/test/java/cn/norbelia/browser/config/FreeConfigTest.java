@@ -55,5 +55,10 @@ public class FreeConfigTest {
             int value = MathUtil.random(5, 10);
             assertTrue(value >= 5 && value <= 10);
         }
+        boolean max = false;
+        for (int i = 0; i < 64; i++) {
+            max |= MathUtil.random(0, 1) == 1;
+        }
+        assertTrue(max);
     }
 }

@@ -251,6 +251,13 @@ public class MineFragmentTest {
         Intent password = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(ChangePwdActivity.class.getName(), password.getComponent().getClassName());
         assertFalse(password.getBooleanExtra("num_lock", true));
+
+        // back in calculator mode, the switch leaves it
+        SPUtils.put(app, "is_disguise", 1);
+        host.pause().resume();
+        click(R.id.cb_calculator);
+        assertEquals("退出", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SPUtils.get(app, "is_disguise", 1));
     }
 
     @Test

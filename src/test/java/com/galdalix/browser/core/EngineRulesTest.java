@@ -3,6 +3,7 @@ package com.galdalix.browser.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.galdalix.browser.activity.MainActivity;
+import com.galdalix.browser.activity.MainPresenter;
 import com.galdalix.browser.activity.MainScreenHost;
 import com.galdalix.browser.utils.URLtool;
 
@@ -68,6 +71,9 @@ public class EngineRulesTest {
         assertTrue(shadowOf(web(desk)).getWebViewClient().shouldOverrideUrlLoading(web(desk), "mailto:a@b.c"));
         assertEquals("mailto", shadow.getNextStartedActivity().getData().getScheme());
 
+        // a stream goes to its player through the stream rule
+        assertTrue(MainPresenter.checkRtspScheme(activity, "rtsp://127.0.0.1/live"));
+
         // no app for an intent: URL, its fallback page loads instead
         shadowOf(activity.getApplication()).checkActivities(true);
         assertTrue(handler.shouldOverrideUrlLoading(desk.getSunView(),
@@ -97,10 +103,17 @@ public class EngineRulesTest {
     public void aPageFileInputGetsThePickedFile() {
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         WebView view = web(activity.getCurrentDesk());
-        Uri[][] picked = new Uri[1][];
+        Uri[][] picked = {new Uri[0]};
         ValueCallback<Uri[]> callback = uris -> picked[0] = uris;
+        // the camera refused, the file input is answered with nothing
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, callback, null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(picked[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(view).getWebChromeClient().onShowFileChooser(view, callback, null);
 
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,6 +55,8 @@ public class HomePageTest {
         assertEquals("百度", title(menu, 0));
         assertEquals("添加", title(menu, 1));
         assertEquals("新闻", title(nav, 0));
+        ImageView logo = menu.getChildAt(0).findViewById(R.id.item_img);
+        assertEquals(R.drawable.logo_default_website, shadowOf(logo.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -77,6 +80,8 @@ public class HomePageTest {
         assertEquals(View.GONE, menu.getChildAt(2).getVisibility());
 
         menu.getChildAt(0).performClick();
+        assertEquals(3, menu.getChildCount());
+        menu.getChildAt(0).findViewById(R.id.cross_icon).performClick();
         assertEquals(2, menu.getChildCount());
         assertEquals("知乎", title(menu, 0));
         assertEquals(1, HomePageController.getInstance().getDataModel().getCellData().size());

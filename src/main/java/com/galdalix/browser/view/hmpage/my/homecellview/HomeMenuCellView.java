@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * A grid of home cells followed by an add cell. A tap opens the cell's URL, a long press enters
- * the edit mode, where a tap deletes the cell; the add cell opens the add-cell screen.
+ * the edit mode, where a tap on a cell's cross deletes it; the add cell opens the add-cell screen.
  */
 public class HomeMenuCellView extends GridLayout {
 
@@ -74,13 +74,12 @@ public class HomeMenuCellView extends GridLayout {
             if (!TextUtils.isEmpty(cell.iconPath)) {
                 ImageLoader.getInstance().displayImage(cell.iconPath, (ImageView) tile.findViewById(R.id.item_img), OPTIONS);
             }
-            tile.setOnDeleteListener(i, v -> {
-                if (mEdit) {
-                    mController.deleteCell(cell);
-                } else {
+            tile.setOnClickListener(v -> {
+                if (!mEdit) {
                     mController.loadUrl(cell.url);
                 }
             });
+            tile.setOnDeleteListener(i, v -> mController.deleteCell(cell));
             tile.setOnLongClickListener(v -> {
                 startEdit();
                 return true;

@@ -1,6 +1,7 @@
 package com.galdalix.browser.view.hmpage.my.homelinkview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import cn.norbelia.browser.R;
 
 import com.galdalix.browser.utils.Util;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Home link tile. Children are looked up on each call, so the tile must already be inflated with
@@ -93,9 +95,11 @@ public class ItemView extends RelativeLayout {
     public void init(LinkItemInfo linkItemInfo) {
         TextView title = findViewById(R.id.item_title);
         ImageView logo = findViewById(R.id.item_img);
-        // Any non-null icon gets the default website logo. A null icon leaves the image unchanged.
-        if (linkItemInfo.itemIcon != null) {
-            logo.setBackgroundResource(R.drawable.logo_default_website);
+        // A link without an icon gets the default website logo; one with an icon shows that icon.
+        if (TextUtils.isEmpty(linkItemInfo.itemIcon)) {
+            logo.setImageResource(R.drawable.logo_default_website);
+        } else {
+            ImageLoader.getInstance().displayImage(linkItemInfo.itemIcon, logo);
         }
 
         String titleStr = filterTitle(linkItemInfo.itemTitle);
@@ -107,10 +111,9 @@ public class ItemView extends RelativeLayout {
 
     public void setOnDeleteListener(int id, OnClickListener listener) {
         ImageView delete = findViewById(R.id.cross_icon);
-        // The tag carries the id so one shared listener can tell which tile was tapped. The
-        // listener is set on the whole tile.
-        setTag(id);
-        setOnClickListener(listener);
+        // The tag carries the id so one shared listener can tell which tile's cross was tapped.
+        delete.setTag(id);
+        delete.setOnClickListener(listener);
     }
 
     public String filterTitle(String title) {
