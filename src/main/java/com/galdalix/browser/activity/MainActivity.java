@@ -205,9 +205,9 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     private ViewGroup contentLayout;
     public ViewGroup bottomLayout;
     private LinearLayout editBottomBar;
-    public ToolbarView toolbarStub;
-    private RelativeLayout toolHomeStub;
-    private FrameLayout toolLayerStub;
+    public ToolbarView urlToolbar;
+    private RelativeLayout homeToolbar;
+    private FrameLayout layerToolbar;
     private RelativeLayout searchPanel;
     private EditText searchBox;
     private ImageButton searchUp;
@@ -302,7 +302,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         // arrives.
         getSearchEngines();
 
-        checkPermissionAndJumpToWeatherActivity();
+        initLocationIfPermitted();
     }
 
     /**
@@ -331,7 +331,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
 
         // Must come first, since it looks up mainLayout, which initEditStateBar later adds views
         // to.
-        init1();//Initialize top view
+        initWindow();
 
         // Initialize Content View
         initContent();
@@ -425,9 +425,9 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     public void onEvtSunViewLifeCur(EvtSunViewLifeCur evt) {
         // State 8 resets the bars and state 9 hides them in persistent full-screen mode; other
         // states do nothing.
-        int evt_key = evt.getState();
+        int state = evt.getState();
 
-        if (evt_key == 8) {
+        if (state == 8) {
             if (this.fullCtl != null && this.fullCtl.getPersistentMode()) {
                 boolean isHomePage = isHomePage();
                 if (isHomePage) {
@@ -441,7 +441,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
                 boolean isHomePage = evt.getSunView() != null && evt.getSunView().isHomePage();
                 resetTopBottomMargin(!isHomePage);
             }
-        } else if (evt_key == 9) {
+        } else if (state == 9) {
             if (this.fullCtl != null && this.fullCtl.getPersistentMode()) {
                 this.fullCtl.doHideTopAndBot();
             }
@@ -454,14 +454,12 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
      * blocks that is 8 MiB.
      */
     private boolean isSpaceEnough() {
-        boolean isEnough = false;
-        File dataDir = Environment.getRootDirectory();
-        File savePath = Environment.getDataDirectory();
-        StatFs sf = new StatFs(dataDir.getPath());
-        StatFs sdF = new StatFs(savePath.getPath());
-        long blockSize = sdF.getAvailableBlocks();
-        isEnough = blockSize >= 2048;
-        return isEnough;
+        File rootDir = Environment.getRootDirectory();
+        File dataDir = Environment.getDataDirectory();
+        StatFs rootStat = new StatFs(rootDir.getPath());
+        StatFs dataStat = new StatFs(dataDir.getPath());
+        long availableBlocks = dataStat.getAvailableBlocks();
+        return availableBlocks >= 2048;
     }
 
     public CaptureBitmap getCaptureBitmap() {
@@ -488,7 +486,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
      * Hardware acceleration is turned on for the window, and the resize mode makes the layout
      * shrink above the keyboard, which starts hidden.
      */
-    private void init1() {
+    private void initWindow() {
         // Init the flag
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -605,14 +603,14 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
      */
     private void initToolBar() {
         topbarLayout = findViewById(R.id.top_bar_layout);
-        ViewStub toolbarV = topbarLayout.findViewById(R.id.toolbar_stub);
-        toolbarStub = (ToolbarView) toolbarV.inflate();
-        ViewStub toolbarH = topbarLayout.findViewById(R.id.toolbar_home_stub);
-        toolHomeStub = (RelativeLayout) toolbarH.inflate();
-        ViewStub toolbarL = topbarLayout.findViewById(R.id.toolbar_layer_stub);
-        toolLayerStub = (FrameLayout) toolbarL.inflate();
-        ViewStub toolbarS = topbarLayout.findViewById(R.id.toolbar_sar_stub);
-        searchPanel = (RelativeLayout) toolbarS.inflate();
+        ViewStub urlToolbarStub = topbarLayout.findViewById(R.id.toolbar_stub);
+        urlToolbar = (ToolbarView) urlToolbarStub.inflate();
+        ViewStub homeToolbarStub = topbarLayout.findViewById(R.id.toolbar_home_stub);
+        homeToolbar = (RelativeLayout) homeToolbarStub.inflate();
+        ViewStub layerToolbarStub = topbarLayout.findViewById(R.id.toolbar_layer_stub);
+        layerToolbar = (FrameLayout) layerToolbarStub.inflate();
+        ViewStub searchPanelStub = topbarLayout.findViewById(R.id.toolbar_sar_stub);
+        searchPanel = (RelativeLayout) searchPanelStub.inflate();
 
         // These views live inside the search panel that was just inflated, so the lookups must
         // come after the stub is inflated.
@@ -1031,7 +1029,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         } else if (evt.getState() == 36) {
             resetTopBottomMargin(false);
         } else if (evt.getState() == 37) {
-            checkPermissionAndJumpToWeatherActivity();
+            initLocationIfPermitted();
         }
     }
 
@@ -1041,16 +1039,16 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
      * Starts location only when both location permissions are already granted; nothing here asks
      * for them, so if one is missing it does nothing.
      */
-    public void checkPermissionAndJumpToWeatherActivity() {
+    public void initLocationIfPermitted() {
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        List<String> mPermissionList = new ArrayList<>();
+        List<String> deniedPermissions = new ArrayList<>();
         for (String permission : permissions) {
             if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, permission)) {
-                mPermissionList.add(permission);
+                deniedPermissions.add(permission);
             }
         }
 
-        if (mPermissionList.isEmpty()) {//\u672a\u6388\u4e88\u7684\u6743\u9650\u4e3a0\u4ea5,\u8bf4\u660e\u5168\u90e8\u5df2\u6388\u4e88.
+        if (deniedPermissions.isEmpty()) {//\u672a\u6388\u4e88\u7684\u6743\u9650\u4e3a0\u4ea5,\u8bf4\u660e\u5168\u90e8\u5df2\u6388\u4e88.
             HomePageController.getInstance().initLocation();
         }
     }
@@ -1058,13 +1056,13 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     /**
      * Request code for HomePageAddexActivity; its result makes the home page refresh its cells.
      */
-    private int RESULT_ADD_PAGE = 1001;
+    private int REQUEST_ADD_PAGE = 1001;
 
     private void startHomePageAddActivity(boolean hide) {
         Intent intent = new Intent(this, HomePageAddexActivity.class);
         // The event's home-page flag is passed to the add screen as the "hideNav" extra.
         intent.putExtra("hideNav", hide);
-        startActivityForResult(intent, RESULT_ADD_PAGE);
+        startActivityForResult(intent, REQUEST_ADD_PAGE);
     }
 
     /**
@@ -1093,27 +1091,27 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     private void toolbarVisible(TOOLBAR_ENUM type) {
         switch (type) {
             case TOOLBAR_TYPE_URL:
-                toolbarStub.setVisibility(View.VISIBLE);
-                toolHomeStub.setVisibility(View.GONE);
-                toolLayerStub.setVisibility(View.GONE);
+                urlToolbar.setVisibility(View.VISIBLE);
+                homeToolbar.setVisibility(View.GONE);
+                layerToolbar.setVisibility(View.GONE);
                 searchPanel.setVisibility(View.GONE);
                 break;
             case TOOLBAR_TYPE_HOME:
-                toolHomeStub.setVisibility(View.VISIBLE);
-                toolLayerStub.setVisibility(View.GONE);
-                toolbarStub.setVisibility(View.GONE);
+                homeToolbar.setVisibility(View.VISIBLE);
+                layerToolbar.setVisibility(View.GONE);
+                urlToolbar.setVisibility(View.GONE);
                 searchPanel.setVisibility(View.GONE);
                 break;
             case TOOLBAR_TYPE_SEARCH:
                 searchPanel.setVisibility(View.VISIBLE);
-                toolbarStub.setVisibility(View.GONE);
-                toolHomeStub.setVisibility(View.GONE);
-                toolLayerStub.setVisibility(View.GONE);
+                urlToolbar.setVisibility(View.GONE);
+                homeToolbar.setVisibility(View.GONE);
+                layerToolbar.setVisibility(View.GONE);
                 break;
             case TOOLBAR_TYPE_LAYER:
-                toolLayerStub.setVisibility(View.VISIBLE);
-                toolbarStub.setVisibility(View.GONE);
-                toolHomeStub.setVisibility(View.GONE);
+                layerToolbar.setVisibility(View.VISIBLE);
+                urlToolbar.setVisibility(View.GONE);
+                homeToolbar.setVisibility(View.GONE);
                 searchPanel.setVisibility(View.GONE);
                 break;
             default:
@@ -1161,9 +1159,9 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
             HomeEditBotHolder holder = new HomeEditBotHolder();
             holder.mHomeEditBotText = editBottomBar.findViewById(R.id.edit_bottom_bar_text);
             int index = mainLayout.indexOfChild(bottomLayout);
-            FrameLayout.LayoutParams rel = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            rel.gravity = Gravity.BOTTOM;
-            mainLayout.addView(editBottomBar, index, rel);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.BOTTOM;
+            mainLayout.addView(editBottomBar, index, params);
             editBottomBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1220,9 +1218,9 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         if (bottomToolbarWeb != null) {
             bottomToolbarWeb.bootCompleted();
         }
-        if (toolbarStub != null) {
-            toolbarStub.bootCompleted();
-            toolbarStub.getDelegate().setModel(getModel());
+        if (urlToolbar != null) {
+            urlToolbar.bootCompleted();
+            urlToolbar.getDelegate().setModel(getModel());
         }
         mHandler.postDelayed(delayRunnable, 1000);
     }
@@ -1244,22 +1242,22 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
      * set skipped it.
      */
     private void delayProcessInit() {
-        toolbarStub.getDelegate().getTitleRightView();
+        urlToolbar.getDelegate().getTitleRightView();
         resumeProcess();
     }
 
     /**
-     * Opens the combined collect/history screen on its history page; toggleSlideMenuCollect opens
+     * Opens the combined collect/history screen on its history page; openCollect opens
      * the same screen on the collect page.
      */
-    public void toggleSlideMenuHistory() {
+    public void openHistory() {
 
         Bundle bundle = new Bundle();
         bundle.putInt("pager_pos", MyConstant.HISTORY_PAGE_POS);
         MyUtils.startActivity(MainActivity.this, CollectHistoryActivity.class, bundle);
     }
 
-    public void toggleSlideMenuCollect() {
+    public void openCollect() {
 
         Bundle bundle = new Bundle();
         bundle.putInt("pager_pos", MyConstant.COLLECT_PAGE_POS);
@@ -1270,7 +1268,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
      * The bookmark receiver is registered before the bookmarks screen opens, so its open-url
      * broadcasts reach this activity.
      */
-    public void toggleSlideMenu() {
+    public void openBookmarks() {
         if (mBookmarkReceiver == null) {
             registerBookmarkReceiver();
         }
@@ -1327,13 +1325,13 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
             } else if (action.equals("android.intent.action.VIEW")) {
                 mShouldBackToTask = true;
 
-                String mUrl = intent.getDataString();
+                String url = intent.getDataString();
                 // A VIEW intent for this fixed URL with exactly the DEFAULT and BROWSABLE
                 // categories only reports whether this app is the default browser, and returns
                 // without loading anything.
-                if (mUrl != null && mUrl.equalsIgnoreCase("http://www.baidu.com/")) {
-                    Set<String> s = intent.getCategories();
-                    if (s != null && s.size() == 2 && s.contains("android.intent.category.DEFAULT") && s.contains("android.intent.category.BROWSABLE")) {
+                if (url != null && url.equalsIgnoreCase("http://www.baidu.com/")) {
+                    Set<String> categories = intent.getCategories();
+                    if (categories != null && categories.size() == 2 && categories.contains(Intent.CATEGORY_DEFAULT) && categories.contains(Intent.CATEGORY_BROWSABLE)) {
                         // Report whether this browser is now the default browser
                         if (DefBroSet.alreadySetDefault(this)) {
                             Toast.makeText(this, R.string.setting_defbrowsesr_successfull, Toast.LENGTH_SHORT).show();
@@ -1391,7 +1389,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     /**
      * Returns false while MainPresenter is not yet created, which is the case before delayInit.
      */
-    public boolean onContextItemSelected2(PopMenuWindowAdapter.PopMenuItem item) {
+    public boolean onPopMenuItemSelected(PopMenuWindowAdapter.PopMenuItem item) {
         if (mainPresenter != null && mainPresenter.onContextItemSelected(item)) {
             return true;
         }
@@ -1421,8 +1419,8 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
 
             // When the URL field has focus, the full-screen controller and the bar state are left
             // alone so the keyboard layout is not disturbed.
-            boolean toolbarChanged = toolbarStub.getDelegate().isUrlFocused();
-            if (fullCtl != null && !toolbarChanged) {
+            boolean urlFocused = urlToolbar.getDelegate().isUrlFocused();
+            if (fullCtl != null && !urlFocused) {
                 fullCtl.orientationChanged(mOrientation);
                 Tab currentDesk = getCurrentDesk();
                 if (currentDesk != null) {
@@ -1681,8 +1679,8 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         }
 
         // If menu shown, close it firstly.
-        if (toolbarStub.getDelegate().isLocationBarMenuShowing()) {
-            toolbarStub.getDelegate().closeLocationBarMenu();
+        if (urlToolbar.getDelegate().isLocationBarMenuShowing()) {
+            urlToolbar.getDelegate().closeLocationBarMenu();
             return;
         }
         // If desk manager shown, hide it first.
@@ -1779,10 +1777,9 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     private void initPermission() {
         initUmeng();
 
-        String[] str;
-        str = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        for (String permissions : str) {
-            if (ContextCompat.checkSelfPermission(this, permissions) == PackageManager.PERMISSION_GRANTED) {
+        String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 // 检测版本更新
                 new UpdateHelper(this, getSupportFragmentManager(), false);
             }
@@ -1891,9 +1888,9 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
             fullCtl.destroy();
         }
 
-        if (toolbarStub != null) {
-            toolbarStub.getDelegate().setFullCtl(null);
-            toolbarStub.getDelegate().destroy();
+        if (urlToolbar != null) {
+            urlToolbar.getDelegate().setFullCtl(null);
+            urlToolbar.getDelegate().destroy();
         }
 
         if (mBookmarkReceiver != null) {
@@ -1991,12 +1988,12 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
                     // Builds the saved file path from the "path" and "title" extras. If it exists,
                     // a dialog asks first; both the confirm button and the missing-file case just
                     // show the saved toast.
-                    String file = bundle.getString("path") + "/" + fileName;
-                    File f = new File(file);
-                    if (f.exists()) {
+                    String filePath = bundle.getString("path") + "/" + fileName;
+                    File file = new File(filePath);
+                    if (file.exists()) {
                         CustomAlertDialog.create(this).setMessage(R.string.fileexist_msg).setPositiveButton(R.string.pic_reload, new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         Toast.makeText(getApplicationContext(), R.string.pic_save_success, Toast.LENGTH_LONG).show();
                                     }
                                 })
@@ -2008,7 +2005,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
                 }
 
             }
-        } else if (RESULT_ADD_PAGE == requestCode) {
+        } else if (REQUEST_ADD_PAGE == requestCode) {
             //工具app信息添加
             HomePageController.getInstance().notifyDataCellView();
         }
@@ -2067,7 +2064,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
 
         GlobleParams.setFullCtl(fullCtl = new FullCtl(getWindow(), topbarLayout, contentLayout, bottomLayout, getModel()));
         mSunViewShower.setFullscreenHandler(fullCtl);
-        toolbarStub.getDelegate().setFullCtl(fullCtl);
+        urlToolbar.getDelegate().setFullCtl(fullCtl);
         // Apply the saved full screen setting
         if (FullSetting.getInstance(this).isFullMode()) {
             if (FullSetting.getInstance(this).isAutoFullScreenMode()) {
@@ -2263,7 +2260,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         }
         // Clears toolbar focus so the address field does not keep the keyboard open after a
         // launch.
-        toolbarStub.getView().clearFocus();
+        urlToolbar.getView().clearFocus();
     }
 
     @Override
@@ -2292,8 +2289,8 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
      * must run after it.
      */
     public UrlInputView getLocationBar() {
-        if (toolbarStub != null && toolbarStub.getDelegate() != null) {
-            return toolbarStub.getDelegate().getLocationBar();
+        if (urlToolbar != null && urlToolbar.getDelegate() != null) {
+            return urlToolbar.getDelegate().getLocationBar();
         }
 
         return null;

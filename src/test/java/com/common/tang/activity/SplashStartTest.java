@@ -60,7 +60,7 @@ public class SplashStartTest {
 
         MainActivity main = MainScreenHost.launch(next).get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_home).getVisibility());
-        assertEquals(View.GONE, main.toolbarStub.getVisibility());
+        assertEquals(View.GONE, main.urlToolbar.getVisibility());
         assertTrue(main.getCurrentDesk().isHomePage());
         View home = ((android.view.ViewGroup) main.getCurrentDesk().getView()).getChildAt(1);
         assertTrue(home instanceof HomePageView && home.isShown());

@@ -209,7 +209,7 @@ public class MainScreenChromeTest {
         EditText box = activity.findViewById(R.id.main_search_box);
         View panel = (View) box.getParent();
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(View.GONE, activity.toolbarStub.getVisibility());
+        assertEquals(View.GONE, activity.urlToolbar.getVisibility());
 
         box.setText("天气");
         activity.findViewById(R.id.main_search_up).performClick();
@@ -218,7 +218,7 @@ public class MainScreenChromeTest {
 
         activity.findViewById(R.id.main_search_cancel).performClick();
         assertEquals(View.GONE, panel.getVisibility());
-        assertEquals(View.VISIBLE, activity.toolbarStub.getVisibility());
+        assertEquals(View.VISIBLE, activity.urlToolbar.getVisibility());
         assertEquals("", box.getText().toString());
     }
 
@@ -464,9 +464,9 @@ public class MainScreenChromeTest {
         assertEquals(PAGE, field.getAdapter().getItem(0));
         // the widget opens its list itself where the window is shown; here the test does
         field.showDropDown();
-        assertTrue(activity.toolbarStub.getDelegate().isLocationBarMenuShowing());
+        assertTrue(activity.urlToolbar.getDelegate().isLocationBarMenuShowing());
         activity.onBackPressed();
-        assertFalse(activity.toolbarStub.getDelegate().isLocationBarMenuShowing());
+        assertFalse(activity.urlToolbar.getDelegate().isLocationBarMenuShowing());
         assertEquals(2, model.getCount());
     }
 }

@@ -133,7 +133,7 @@ public class MainScreenEngineTest {
         view.showContextMenu();
         idle();
 
-        activity.onContextItemSelected2(new PopMenuWindowAdapter.PopMenuItem(R.id.open_in_new_desk_context_menu_id));
+        activity.onPopMenuItemSelected(new PopMenuWindowAdapter.PopMenuItem(R.id.open_in_new_desk_context_menu_id));
         assertEquals(3, model.getCount());
         assertSame(current, model.getCurrentDesk());
         Tab opened = model.getDesk(1);

@@ -33,7 +33,7 @@ public class MenuPopupContext {
         list.setAdapter(mAdapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
-            mActivity.onContextItemSelected2(mAdapter.getItem(position));
+            mActivity.onPopMenuItemSelected(mAdapter.getItem(position));
         });
         mPopup = new PopupWindow(list, GraphicUtils.dp2px(180), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));

@@ -89,13 +89,13 @@ public class PopMenuImpl implements View.OnClickListener {
         MainPresenter presenter = mActivity.getMainPresenter();
         switch (v.getId()) {
             case R.id.menu_bookmarks:
-                mActivity.toggleSlideMenu();
+                mActivity.openBookmarks();
                 break;
             case R.id.menu_collect:
-                mActivity.toggleSlideMenuCollect();
+                mActivity.openCollect();
                 break;
             case R.id.menu_history:
-                mActivity.toggleSlideMenuHistory();
+                mActivity.openHistory();
                 break;
             case R.id.menu_find:
                 mActivity.showSearchPanel();
