@@ -5,7 +5,7 @@
  * delayInit, which calls initLater and sets actPrepared; initLater runs inflateUIs and schedules
  * delayRunnable a second later. EventBus events about desk, page and home-edit state change which
  * toolbar panel shows and what margins the content layout gets. Lifecycle, back key, intent and
- * activity-result callbacks are mostly handed to MainPresenter, MainPresenter3, the desk presenter
+ * activity-result callbacks are mostly handed to MainPresenter, MainLaunchPresenter, the desk presenter
  * and FullCtl, which also share the layout views set up here.
  */
 package com.galdalix.browser.activity;
@@ -191,7 +191,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     SunViewShower mSunViewShower;
     /**
      * Keeps the saved state from initView so that delayInit, which runs after onCreate has
-     * returned, can pass it to MainPresenter and MainPresenter3.
+     * returned, can pass it to MainPresenter and MainLaunchPresenter.
      */
     private Bundle mSavedInstance;
     public static final int OPENFILECHOOSER_REQUEST_CODE = 400;
@@ -222,7 +222,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     private int mTop;
     private FullCtl fullCtl;
     private FindFragment findFragment;
-    private MainPresenter3 mainPresenter3;
+    private MainLaunchPresenter mainLaunchPresenter;
     /**
      * onBackPressed does nothing past the find-tab check while this is false.
      */
@@ -327,7 +327,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
 
         mSavedInstance = savedInstanceState;
 
-        mainPresenter3 = new MainPresenter3(this);
+        mainLaunchPresenter = new MainLaunchPresenter(this);
 
         // Must come first, since it looks up mainLayout, which initEditStateBar later adds views
         // to.
@@ -1305,13 +1305,13 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         String action = intent.getAction();
         if (action != null) {
             // A CAPTURE action goes straight to the QR scanner and is not forwarded to
-            // MainPresenter3.
+            // MainLaunchPresenter.
             if (action.equals("android.intent.action.CAPTURE")) {
                 startZxingCapture();
                 return;
             } else if (action.equals("android.intent.action.WEB_SEARCH")) {
                 // A web search is handled here only when the intent carries no data URI and has a
-                // "query" extra; it still falls through to MainPresenter3.
+                // "query" extra; it still falls through to MainLaunchPresenter.
                 if (intent.getData() == null) {
                     String query = intent.getStringExtra("query");
                     if (query != null) {
@@ -1347,8 +1347,8 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
 
         // Every intent that did not return early is forwarded, including web searches and ordinary
         // VIEW links.
-        if (mainPresenter3 != null) {
-            mainPresenter3.onNewIntent(intent);
+        if (mainLaunchPresenter != null) {
+            mainLaunchPresenter.onNewIntent(intent);
         }
     }
 
@@ -1490,7 +1490,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves only the desk state encryption key on top of the framework state.
-        DeskStateSaver.saveEncryptionKey(outState);
+        DeskStateSaver.save(outState);
     }
 
     @Override
@@ -1498,8 +1498,8 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         // Presenter and UI cleanup runs only after delayInit: custom views close, the popup and
         // the desk manager hide, and the bottom-bar menu closes without animation.
         if (actPrepared) {
-            if (mainPresenter3 != null) {
-                mainPresenter3.onPause();
+            if (mainLaunchPresenter != null) {
+                mainLaunchPresenter.onPause();
             }
             if (mainPresenter != null) {
                 mainPresenter.onHideCustomView();
@@ -1560,12 +1560,12 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     }
 
     /**
-     * Resumes MainPresenter3, then applies the desk limit. Example: if the limit is 5 and 6 desks
+     * Resumes MainLaunchPresenter, then applies the desk limit. Example: if the limit is 5 and 6 desks
      * are open, a toast shows and the desk at the current index is closed, leaving 5.
      */
     private void resumeProcess() {
-        if (mainPresenter3 != null) {
-            mainPresenter3.onResume();
+        if (mainLaunchPresenter != null) {
+            mainLaunchPresenter.onResume();
         }
 
         // Close the current desk when more desks are open than allowed
@@ -1871,8 +1871,8 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
             bottomToolbarWeb.destroy();
         }
 
-        if (mainPresenter3 != null) {
-            mainPresenter3.onDestroy();
+        if (mainLaunchPresenter != null) {
+            mainLaunchPresenter.onDestroy();
         }
 
         if (mainPresenter != null) {
@@ -2011,8 +2011,8 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         }
         // Results go to the presenters only once both exist, so results that arrive before
         // delayInit are not passed on.
-        if (mainPresenter3 != null && mainPresenter != null) {
-            mainPresenter3.onActivityResult(requestCode, resultCode, intent);
+        if (mainLaunchPresenter != null && mainPresenter != null) {
+            mainLaunchPresenter.onActivityResult(requestCode, resultCode, intent);
             mainPresenter.onActivityResult(requestCode, resultCode, intent);
         }
 
@@ -2039,7 +2039,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     };
     /**
      * Order matters: actPrepared lets onPause and onResume do their work, the factory needs this
-     * activity before initLater builds presenters and views, and MainPresenter3 is told the UI is
+     * activity before initLater builds presenters and views, and MainLaunchPresenter is told the UI is
      * ready last.
      */
     private Runnable delayInit = new Runnable() {
@@ -2050,14 +2050,14 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
             initLater(mSavedInstance);
             // 初始化webview的图标库
             WebIconDatabase.getInstance().open(null);
-            mainPresenter3.onMainUiLoaded(mSavedInstance);
+            mainLaunchPresenter.onMainUiLoaded(mSavedInstance);
         }
     };
 
     /**
      * Creates the full-screen controller over the top bar, content and bottom bar and registers it
      * globally, with the SunView shower and with the toolbar delegate. A saved full mode is then
-     * applied: auto mode calls closeAutoFullScreen, otherwise persistent mode is turned on.
+     * applied: auto mode calls startAutoFullScreen, otherwise persistent mode is turned on.
      */
     private void inflateUIs() {
         mainLayout.setAlpha(1);
@@ -2068,7 +2068,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         // Apply the saved full screen setting
         if (FullSetting.getInstance(this).isFullMode()) {
             if (FullSetting.getInstance(this).isAutoFullScreenMode()) {
-                fullCtl.closeAutoFullScreen();
+                fullCtl.startAutoFullScreen();
             } else {
                 fullCtl.setPersistentMode(true, false);
             }

@@ -14,7 +14,7 @@ public class DeskStateSaver {
     private static final String KEY_URLS = "desk_urls";
     private static final String KEY_INDEX = "desk_index";
 
-    public static void saveEncryptionKey(Bundle outState) {
+    public static void save(Bundle outState) {
         MainActivity activity = MainActivity.getInstance();
         SunViewAdapter model = activity == null ? null : activity.getModel();
         if (model == null) {

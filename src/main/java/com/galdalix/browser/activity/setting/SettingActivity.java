@@ -79,7 +79,7 @@ public class SettingActivity extends MyBaseAppActivity {
             return;
         }
         if (on) {
-            fullCtl.closeAutoFullScreen();
+            fullCtl.startAutoFullScreen();
         } else {
             fullCtl.setPersistentMode(false, false);
         }

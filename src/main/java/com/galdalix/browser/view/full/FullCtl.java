@@ -56,7 +56,7 @@ public class FullCtl {
     }
 
     /** Starts automatic full screen with the bars shown. */
-    public void closeAutoFullScreen() {
+    public void startAutoFullScreen() {
         mPersistent = false;
         mAuto = true;
         mWindow.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -100,7 +100,7 @@ public class FullCtl {
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT && setting.isFullScreenOrientationMode()) {
             setting.setFullScreenOrientationMode(false);
             if (setting.isFullMode() && setting.isAutoFullScreenMode()) {
-                closeAutoFullScreen();
+                startAutoFullScreen();
             } else {
                 setPersistentMode(setting.isFullMode(), false);
             }

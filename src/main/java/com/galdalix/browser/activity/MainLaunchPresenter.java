@@ -13,16 +13,16 @@ import com.galdalix.browser.core.SunViewAdapter;
 import com.galdalix.browser.utils.PageTool;
 
 /**
- * Second presenter of the main screen: once the screen is built it opens the first desk (or the
+ * Launch presenter of the main screen: once the screen is built it opens the first desk (or the
  * saved ones), readies back handling and the long-press anchor, and passes the launch intent
  * and later VIEW intents to IntentHandler.
  */
-class MainPresenter3 {
+class MainLaunchPresenter {
 
     private final MainActivity mActivity;
     private IntentHandler mIntentHandler;
 
-    MainPresenter3(MainActivity activity) {
+    MainLaunchPresenter(MainActivity activity) {
         mActivity = activity;
     }
 
