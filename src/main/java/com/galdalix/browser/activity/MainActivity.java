@@ -373,8 +373,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     public void onEvtHomeUrl(EvtHomeUrl evt) {
         // isHomePage also switches which bottom bar is visible, so calling it here brings the
         // bottom bar in line with the current tab.
-        boolean isHomePage = isHomePage();
-        if (isHomePage) {
+        if (isHomePage()) {
             // On the home page the top margin is removed because the home toolbar draws over the
             // content; for other pages only the toolbar panel changes.
             resetTopBottomMargin(false);
@@ -398,8 +397,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
                 mHandler.removeCallbacks(upFullRun);
                 mHandler.postDelayed(upFullRun, 50);
             } else {
-                boolean isHomePage = isHomePage();
-                if (isHomePage) {
+                if (isHomePage()) {
                     resetTopBottomMargin(false);
                     toolbarVisible(TOOLBAR_ENUM.TOOLBAR_TYPE_HOME);
                 } else {
@@ -429,8 +427,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
 
         if (state == 8) {
             if (this.fullCtl != null && this.fullCtl.getPersistentMode()) {
-                boolean isHomePage = isHomePage();
-                if (isHomePage) {
+                if (isHomePage()) {
                     if (this.fullCtl != null) {
                         this.fullCtl.doShowTopAndBot(1);
                     }
@@ -1208,8 +1205,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
      * model before delayRunnable fires one second later.
      */
     private void initLater(Bundle savedInstance) {
-        int res = RESULT_FIRST_USER;
-        setResult(res);
+        setResult(RESULT_FIRST_USER);
 
         mainPresenter = new MainPresenter(this, savedInstance);
 
@@ -1274,7 +1270,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         }
 
         Intent intent = new Intent();
-        intent.putExtra("id", (int) 1);
+        intent.putExtra("id", 1);
         intent.setClassName(this, ManageBookmarksActivity.class.getName());
         startActivity(intent);
     }
@@ -1309,7 +1305,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
             if (action.equals("android.intent.action.CAPTURE")) {
                 startZxingCapture();
                 return;
-            } else if (action.equals("android.intent.action.WEB_SEARCH")) {
+            } else if (action.equals(Intent.ACTION_WEB_SEARCH)) {
                 // A web search is handled here only when the intent carries no data URI and has a
                 // "query" extra; it still falls through to MainLaunchPresenter.
                 if (intent.getData() == null) {
@@ -1318,11 +1314,11 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
                         processWebSearchIntent(query, getPackageName());
                     }
                 }
-            } else if (action.equals("android.intent.action.MAIN") || action.equals("android.intent.action.proj.sun")) {
+            } else if (action.equals(Intent.ACTION_MAIN) || action.equals("android.intent.action.proj.sun")) {
                 // Launches from the launcher or the custom action clear mShouldBackToTask, while
                 // VIEW sets it before the URL is checked.
                 mShouldBackToTask = false;
-            } else if (action.equals("android.intent.action.VIEW")) {
+            } else if (action.equals(Intent.ACTION_VIEW)) {
                 mShouldBackToTask = true;
 
                 String url = intent.getDataString();
@@ -1585,7 +1581,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
                 && browserSettings.getTurnPageState().canKey() && getModel() != null) {
 
             ISunView v = getModel().getCurrentView();
-            boolean pageDown = (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ? true : false);
+            boolean pageDown = keyCode == KeyEvent.KEYCODE_VOLUME_DOWN;
             mPageScrollView.pageDownOrUp(v, pageDown);
 
             return true;
@@ -1595,14 +1591,12 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             // The menu key resets the current desk's bars and toggles the web bottom bar's
             // settings menu, then still reaches super.onKeyUp.
-            BrowserBottomToolbar bt = bottomToolbarWeb;
-
-            if (bt != null) {
+            if (bottomToolbarWeb != null) {
                 Tab currentDesk = getCurrentDesk();
                 if (currentDesk != null) {
                     currentDesk.resetTopAndBottom();
                 }
-                bt.onSettings();
+                bottomToolbarWeb.onSettings();
             }
         }
 
@@ -1741,7 +1735,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         // parent are closed; the second argument is false only for external-app desks. Any other
         // launch type goes to MainPresenter.backPressed.
         if (type == IDeskModel.RunType.FROM_LINK || type == IDeskModel.RunType.FROM_EXTERNAL_APP || type == IDeskModel.RunType.FROM_LONGPRESS || type == IDeskModel.RunType.FROM_NATIVE_APP || (type == IDeskModel.RunType.FROM_RESTORE && desk.getParentId() == -1)) {
-            getModel().closeDesk(desk, type == IDeskModel.RunType.FROM_EXTERNAL_APP ? false : true);
+            getModel().closeDesk(desk, type != IDeskModel.RunType.FROM_EXTERNAL_APP);
             if (getModel().getCount() <= 0) {
                 getMainPresenter().onNewDesk();
             }
@@ -1929,8 +1923,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
      */
     public boolean isPopMenuOrDeskPresenterShow() {
         DeskPresenter presenter = getDeskPresenter();
-        boolean isShow = presenter != null && bottomToolbarWeb != null && (presenter.isShowing() || bottomToolbarWeb.isShowSettings());
-        return isShow;
+        return presenter != null && bottomToolbarWeb != null && (presenter.isShowing() || bottomToolbarWeb.isShowSettings());
     }
 
     @Override
@@ -2234,7 +2227,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
         // Uses the same test as isFromAppByIntent: a VIEW action from another package means back
         // should return to that app.
         mShouldBackToTask = (intent != null && intent.getAction() != null
-                && intent.getAction().equals("android.intent.action.VIEW")
+                && intent.getAction().equals(Intent.ACTION_VIEW)
                 && !TextUtils.equals(packageName, getPackageName()));
         switch (type) {
             case REUSE_APP_ID_MATCHING_ELSE_NEW_DESK:
@@ -2279,7 +2272,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
     @Override
     public boolean isFromAppByIntent(String packageName, Intent intent) {
         return intent != null && intent.getAction() != null
-                && intent.getAction().equals("android.intent.action.VIEW")
+                && intent.getAction().equals(Intent.ACTION_VIEW)
                 && !TextUtils.equals(packageName, getPackageName());
     }
 
@@ -2334,8 +2327,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
             return;
         }
         if (fullCtl.getPersistentMode()) {
-            boolean isHomePage = isHomePage();
-            if (isHomePage) {
+            if (isHomePage()) {
                 this.fullCtl.doShowTopAndBot(1);
             } else {
                 this.fullCtl.doHideTopAndBot();
@@ -2406,11 +2398,9 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
 
     public void startZxingCapture() {
 
-        String mCAMERA = Manifest.permission.CAMERA;
-
         // Asks for camera permission with a rationale text; only when it is granted does the
         // scanner open for a result under CAPTURE_REQUEST_CODE.
-        PermissionsManager.INSTANCE.init().setPermissionsData("相机权限：用于访问本机相机进行拍照。", Arrays.asList(mCAMERA))
+        PermissionsManager.INSTANCE.init().setPermissionsData("相机权限：用于访问本机相机进行拍照。", Arrays.asList(Manifest.permission.CAMERA))
                 .request(this, new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean hasPermission) {
