@@ -2199,7 +2199,7 @@ public class MainActivity extends MyBaseAppActivity implements IntentHandler.Int
                     return;
                 }
                 if (url != null && mainPresenter != null) {
-                    mainPresenter.openUrlInCurrentModelForDeskId(url);
+                    mainPresenter.openUrlInBackgroundDesk(url);
                 }
             }
 

@@ -68,9 +68,6 @@ import java.util.Vector;
 
 import javax.inject.Inject;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 public class MainPresenter {
     private static final String EXIT_WITH_PROMPT = "end_app_prompt";
     private final static long EXIT_WAIT_TIME = 3000;
@@ -81,7 +78,7 @@ public class MainPresenter {
     private final static int MAX_SHARE_SCREENSHOT_DIMENSION = 400;
     private UploadHandler mUploadHandler;
     private MainActivity mMainActivity;
-    private CustomViewController mCustomView = null;
+    private CustomViewController mCustomViewController = null;
     private MemoryMonitor mMemoryMonitor;
     private long touchTime = 0;
     private SunViewAdapter mAdapter;
@@ -130,8 +127,7 @@ public class MainPresenter {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 400: file chooser request
-        if (400 == requestCode) {
+        if (MainActivity.OPENFILECHOOSER_REQUEST_CODE == requestCode) {
             if (null != mUploadHandler) {
                 mUploadHandler.onResult(resultCode, data);
             }
@@ -139,32 +135,32 @@ public class MainPresenter {
     }
 
     private void exitWithDialog() {
-        List<String> mItems = new ArrayList<>();
-        List<ExitDelegate> mExitDelegate = new ArrayList<>();
+        List<String> items = new ArrayList<>();
+        List<ExitDelegate> exitDelegates = new ArrayList<>();
 
-        mItems.add(mMainActivity.getString(R.string.clear_history_title));
-        mExitDelegate.add(new ClearHistoryCk(false));
+        items.add(mMainActivity.getString(R.string.clear_history_title));
+        exitDelegates.add(new ClearHistoryCk(false));
 
-        mItems.add(mMainActivity.getString(R.string.no_remind));
-        mExitDelegate.add(new NoPromptCk(false));
+        items.add(mMainActivity.getString(R.string.no_remind));
+        exitDelegates.add(new NoPromptCk(false));
 
-        int size = mItems.size();
-        boolean[] mItemsSelect = new boolean[size];
-        // Item i pairs with delegate i, so mItems and mExitDelegate must be filled in the same
+        int size = items.size();
+        boolean[] itemsChecked = new boolean[size];
+        // Item i pairs with delegate i, so items and exitDelegates must be filled in the same
         // order. The initial checks come from each delegate.
         for (int i = 0; i < size; i++) {
-            mItemsSelect[i] = mExitDelegate.get(i).misChecked;
+            itemsChecked[i] = exitDelegates.get(i).mIsChecked;
         }
 
         AlertDialog.Builder builder = CustomAlertDialog
                 .create(mMainActivity);
         builder.setTitle(R.string.exit_popup_dialog_title);
-        builder.setMultiChoiceItems((CharSequence[]) mItems
-                        .toArray(new String[0]), mItemsSelect,
+        builder.setMultiChoiceItems(items
+                        .toArray(new String[0]), itemsChecked,
                 new DialogInterface.OnMultiChoiceClickListener() {
                     public void onClick(DialogInterface dialog, int which,
                                         boolean isChecked) {
-                        mExitDelegate.get(which).setChecked(isChecked);
+                        exitDelegates.get(which).setChecked(isChecked);
                     }
                 });
 
@@ -172,11 +168,11 @@ public class MainPresenter {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         boolean canExit = true;
-                        for (int i = 0; i < mExitDelegate.size(); i++) {
+                        for (int i = 0; i < exitDelegates.size(); i++) {
                             // onExit() is called before the && so every delegate runs even after
                             // one returns false. Writing canExit && onExit() would short-circuit
                             // and skip the later delegates.
-                            canExit = mExitDelegate.get(i).onExit() && canExit;
+                            canExit = exitDelegates.get(i).onExit() && canExit;
                         }
                         if (canExit) {
                             onExit();
@@ -275,14 +271,14 @@ public class MainPresenter {
 
     private abstract class ExitDelegate {
 
-        boolean misChecked;
+        boolean mIsChecked;
 
-        public ExitDelegate(boolean misChecked) {
-            this.misChecked = misChecked;
+        public ExitDelegate(boolean isChecked) {
+            this.mIsChecked = isChecked;
         }
 
         public void setChecked(boolean check) {
-            misChecked = check;
+            mIsChecked = check;
         }
 
         abstract boolean onExit();
@@ -290,25 +286,25 @@ public class MainPresenter {
 
     private class NoPromptCk extends ExitDelegate {
 
-        public NoPromptCk(boolean misChecked) {
-            super(misChecked);
+        public NoPromptCk(boolean isChecked) {
+            super(isChecked);
         }
 
         public boolean onExit() {
             // Stores the inverse: ticking "no remind" saves false under EXIT_WITH_PROMPT.
-            mSharePref.edit().putBoolean(EXIT_WITH_PROMPT, !misChecked).apply();
+            mSharePref.edit().putBoolean(EXIT_WITH_PROMPT, !mIsChecked).apply();
             return true;
         }
     }
 
     private class ClearHistoryCk extends ExitDelegate {
 
-        public ClearHistoryCk(boolean misChecked) {
-            super(misChecked);
+        public ClearHistoryCk(boolean isChecked) {
+            super(isChecked);
         }
 
         boolean onExit() {
-            if (misChecked) {
+            if (mIsChecked) {
                 Utils.clearHistory(mMainActivity);
             }
             return true;
@@ -356,8 +352,7 @@ public class MainPresenter {
     }
 
     private void onNewDesk(final IDeskModel.RunType type) {
-        Runnable okShowDeskUI;
-        okShowDeskUI = new Runnable() {
+        Runnable okShowDeskUI = new Runnable() {
             public void run() {
                 mMainActivity.getModel().launchUrlInNewDesk(PageTool.getHomePageUrl(), type);
             }
@@ -384,11 +379,11 @@ public class MainPresenter {
     }
 
     boolean onContextItemSelected(
-            PopMenuWindowAdapter.PopMenuItem menumItem) {
+            PopMenuWindowAdapter.PopMenuItem menuItem) {
 
         SunViewContextMenuInfo mi = mMainActivity.viewContextMenuInfo;
         // Every branch, including a matched item, returns false.
-        switch (menumItem.getItemId()) {
+        switch (menuItem.getItemId()) {
             case R.id.curpage_add_to_desktop_context_menu_id:
                 addToDesktop(mi.linkUrl);
                 break;
@@ -407,14 +402,14 @@ public class MainPresenter {
             case R.id.share_link_address_context_menu_id:
                 String shareLinkString = mMainActivity
                         .getString(R.string.share_link);
-                String mShareOirginString = mMainActivity
+                String shareOriginString = mMainActivity
                         .getString(R.string.from_browser)
                         + mMainActivity.getString(com.rx.img.R.string.app_name);
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareLinkString
                         + mi.linkText + " , "
-                        + mShareOirginString + " " + mi.linkUrl);
+                        + shareOriginString + " " + mi.linkUrl);
                 String chooserDialogTitle = mMainActivity.getResources()
                         .getString(R.string.share_link_chooser_title);
                 mMainActivity.startActivity(Intent.createChooser(sendIntent, chooserDialogTitle));
@@ -426,7 +421,7 @@ public class MainPresenter {
             case R.id.open_image_in_new_desk_context_menu_id:
                 // Both "new desk" items open the link as FROM_LONGPRESS. The two items below use
                 // FROM_LINK instead.
-                openUrlInCurrentModelForDeskId(mi.linkUrl);
+                openUrlInBackgroundDesk(mi.linkUrl);
                 break;
             case R.id.open_image_share_context_menu_id:
                 new PicutreShareHandler(mMainActivity, mi.srcUrl).shareImage();
@@ -536,21 +531,21 @@ public class MainPresenter {
                                View customView,
                                WebChromeClient.CustomViewCallback callback) {
         // Created lazily on first use and reused after that.
-        if (mCustomView == null) {
-            mCustomView = new CustomViewController(mMainActivity);
+        if (mCustomViewController == null) {
+            mCustomViewController = new CustomViewController(mMainActivity);
         }
-        mCustomView.onShowCustomView(view, customView, callback);
+        mCustomViewController.onShowCustomView(view, customView, callback);
     }
 
     boolean isCustomViewShowing() {
-        return null != mCustomView ? mCustomView.isCustomViewShowing() : false;
+        return null != mCustomViewController ? mCustomViewController.isCustomViewShowing() : false;
     }
 
     public boolean onHideCustomView() {
-        if (null != mCustomView) {
+        if (null != mCustomViewController) {
             try {
                 // An exception while hiding is reported as "nothing hidden".
-                return mCustomView.onHideCustomView();
+                return mCustomViewController.onHideCustomView();
             } catch (Exception e) {
                 return false;
             }
@@ -578,7 +573,7 @@ public class MainPresenter {
         return false;
     }
 
-    public void openUrlInCurrentModelForDeskId(String url) {
+    public void openUrlInBackgroundDesk(String url) {
         openUrlInCurrentModel(url, IDeskModel.RunType.FROM_LONGPRESS);
     }
 
@@ -590,28 +585,28 @@ public class MainPresenter {
     }
 
     public void shareCurPage() {
-        ISunView mCurrentView = mMainActivity.getModel().getCurrentView();
-        if (mCurrentView == null) {
+        ISunView currentView = mMainActivity.getModel().getCurrentView();
+        if (currentView == null) {
             // Check if we have a current view
             return;
         }
         // Share screenshot
-        Bitmap backup = generateScaledScreenshot(
-                (View) mCurrentView, MAX_SHARE_SCREENSHOT_DIMENSION, true);
+        Bitmap screenshot = generateScaledScreenshot(
+                (View) currentView, MAX_SHARE_SCREENSHOT_DIMENSION, true);
 
-        String title = mCurrentView.getTitle();
-        String url = mCurrentView.getUrl();
-        // backup may be null. shareUrl then sends the intent without a screenshot.
-        shareUrl(url, title, backup);
+        String title = currentView.getTitle();
+        String url = currentView.getUrl();
+        // screenshot may be null. shareUrl then sends the intent without a screenshot.
+        shareUrl(url, title, screenshot);
     }
 
     public void copyLink() {
-        ISunView mCurrentView = mMainActivity.getModel().getCurrentView();
-        if (mCurrentView == null) {
+        ISunView currentView = mMainActivity.getModel().getCurrentView();
+        if (currentView == null) {
             // Check if we have a current view
             return;
         }
-        saveToClipboard(mCurrentView.getUrl());
+        saveToClipboard(currentView.getUrl());
         Toast.makeText(mMainActivity,
                 R.string.copylink, Toast.LENGTH_SHORT).show();
     }
@@ -728,11 +723,11 @@ public class MainPresenter {
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-        String[] filediscription = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.CAMERA};
         PermissionsManager.INSTANCE.init().
-                setPermissionsData("相机权限：用于访问本机相机进行拍照。", Arrays.asList(filediscription))
-                .request(mMainActivity, (Function1<Boolean, Unit>) permissionsResult -> {
+                setPermissionsData("相机权限：用于访问本机相机进行拍照。", Arrays.asList(permissions))
+                .request(mMainActivity, permissionsResult -> {
                     if (permissionsResult.booleanValue()) {
                         // A new UploadHandler, replacing any previous one, is created only when
                         // the camera permission is granted.
@@ -753,11 +748,11 @@ public class MainPresenter {
      * @param filePathCallback receives the chosen files
      */
     public void showFileChooser(ValueCallback<Uri[]> filePathCallback) {
-        String[] filediscription = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.CAMERA};
         PermissionsManager.INSTANCE.init().
-                setPermissionsData("相机权限：用于访问本机相机进行拍照。", Arrays.asList(filediscription))
-                .request(mMainActivity, (Function1<Boolean, Unit>) permissionsResult -> {
+                setPermissionsData("相机权限：用于访问本机相机进行拍照。", Arrays.asList(permissions))
+                .request(mMainActivity, permissionsResult -> {
                     if (permissionsResult.booleanValue()) {
                         // Same as openFileChooser. The handler is created only on a granted
                         // permission, and onActivityResult reports to it.
@@ -776,7 +771,7 @@ public class MainPresenter {
         // may not reach it.
         if (activity.getModel().getCount()
                 >= MemoryMonitor.getDefaultMaxActiveDesks(activity)) {
-            Toast.makeText(activity, cn.norbelia.browser.R.string.max_window_limit,
+            Toast.makeText(activity, R.string.max_window_limit,
                     Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -787,7 +782,7 @@ public class MainPresenter {
      * Returns true when the URL was handled. The first prefix opens via ACTION_VIEW, and the
      * second prefix is consumed without launching anything. A failing launch returns false.
      */
-    public static boolean checkbaidup(Activity activity, String url) {
+    public static boolean checkAppSchemes(Activity activity, String url) {
         if (null != url && null != activity) {
             try {
                 if (url.startsWith("baidu")) {

@@ -29,7 +29,7 @@ public class UrlHandler {
         if (url == null) {
             return false;
         }
-        if (MainPresenter.checkRtspScheme(mActivity, url) || MainPresenter.checkbaidup(mActivity, url)) {
+        if (MainPresenter.checkRtspScheme(mActivity, url) || MainPresenter.checkAppSchemes(mActivity, url)) {
             return true;
         }
         String scheme = Uri.parse(url).getScheme();
