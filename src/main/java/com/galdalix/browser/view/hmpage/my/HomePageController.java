@@ -46,8 +46,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 public class HomePageController implements HomePageDataListener {
-    private static String[] KPermissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-    private HomeViewPager mLayout;
+    private static String[] LOCATION_PERMISSIONS = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+    private HomeViewPager mPager;
     private HomePageCellView mCellView;
     private HomePageDataModel mDataModel;
     private Context mContext;
@@ -93,13 +93,13 @@ public class HomePageController implements HomePageDataListener {
     {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         mHomePageView = inflater.inflate(R.layout.homepage_layout, null);
-        mLayout = mHomePageView.findViewById(R.id.hp_container);
+        mPager = mHomePageView.findViewById(R.id.hp_container);
         mCellView = (HomePageCellView) LayoutInflater.from(mContext).inflate(R.layout.homepage_cell, null);
 
         List<View> views = new ArrayList<View>();
         views.add(mCellView);
         HomePagerAdapter pagerAdapter = new HomePagerAdapter(views);
-        mLayout.setAdapter(pagerAdapter);
+        mPager.setAdapter(pagerAdapter);
 
         List<CellItemInfo> data = mDataModel.getCellData();
         // The controller is attached to the cell view before its first loadData.
@@ -143,9 +143,9 @@ public class HomePageController implements HomePageDataListener {
                                     break;
                                 }
                             }
-                            mDataModel.getHotWordsList(hotBeans);
+                            mDataModel.setHotWords(hotBeans);
                         }else{
-                            mDataModel.getHotWordsList(hotWordsBeans);
+                            mDataModel.setHotWords(hotWordsBeans);
                         }
 
                     }
@@ -171,7 +171,7 @@ public class HomePageController implements HomePageDataListener {
 
     public int getCurPage()
     {
-        return mLayout.getCurrentItem();
+        return mPager.getCurrentItem();
     }
 
     public void resumeEdit()
@@ -192,13 +192,13 @@ public class HomePageController implements HomePageDataListener {
         // lets the pager scroll again.
         if(mEdit)
         {
-            mLayout.disableScroll();
+            mPager.disableScroll();
             EvtHomePageEdit event = new EvtHomePageEdit();
             event.setState(22);
             EventBus.getDefault().post(event);
         }
         else {
-            mLayout.enableScroll();
+            mPager.enableScroll();
         }
     }
 
@@ -228,12 +228,12 @@ public class HomePageController implements HomePageDataListener {
     {
         int page = 0;
         // Any page other than 0 switches to 0, and page 0 switches to 1.
-        if( mLayout.getCurrentItem() == 0)
+        if( mPager.getCurrentItem() == 0)
             page = 1;
         else {
             page = 0;
         }
-        mLayout.setCurrentItem(page,true);
+        mPager.setCurrentItem(page,true);
 
     }
 
@@ -288,7 +288,7 @@ public class HomePageController implements HomePageDataListener {
     /**
      * 跳转城市天气页面
      */
-    public void jumpActivity() {
+    public void openCityWeather() {
         MyUtils.startActivity(MainActivity.getInstance(), CityWeatherActivity.class);
     }
 
@@ -331,17 +331,17 @@ public class HomePageController implements HomePageDataListener {
     }
 
     @Override
-    public void onRefreshWeather(WeatherNowBean.NowBaseBean bean, String cityName) {
+    public void onRefreshWeather(WeatherNowBean.NowBaseBean now, String cityName) {
         // A null result is ignored, so the cell view keeps the last weather it showed.
-        if (bean != null) {
-            mCellView.loadWeatherData(bean, cityName);
+        if (now != null) {
+            mCellView.loadWeatherData(now, cityName);
         }
     }
 
     @Override
-    public void onRefreshHotWords(List<HotWordsBean> bean) {
-        if (bean != null) {
-            mCellView.loadHotWords(bean);
+    public void onRefreshHotWords(List<HotWordsBean> hotWords) {
+        if (hotWords != null) {
+            mCellView.loadHotWords(hotWords);
 
         }
     }
@@ -358,14 +358,14 @@ public class HomePageController implements HomePageDataListener {
      */
     public void getWeather() {
         boolean isAccept = PreferenceConfig.getKeyValue("Accept_Agreement", boolean.class);
-        List<String> mPermissionList = new ArrayList<>();
-        for (String perm : KPermissions) {
+        List<String> deniedPermissions = new ArrayList<>();
+        for (String perm : LOCATION_PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(MainActivity.getInstance(), perm) != PackageManager.PERMISSION_GRANTED) {// 不同意授权的权限
-                mPermissionList.add(perm);
+                deniedPermissions.add(perm);
                 // 进入到这里代表没有权限.
             }
         }
-        if (isAccept && mPermissionList.isEmpty()) {
+        if (isAccept && deniedPermissions.isEmpty()) {
             initLocation();
         } else if (!PermissionCheck.lacksPermissions(mContext, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})) {
             initLocation();
@@ -423,11 +423,11 @@ public class HomePageController implements HomePageDataListener {
     /**
      * 获取城市
      */
-    private void getNowCityId(double x, double y) {
+    private void getNowCityId(double longitude, double latitude) {
         final Lang lang = Lang.ZH_HANS;
         // The query string is "longitude,latitude", e.g. 116.41 and 39.9 give "116.41,39.9". Up to
         // 3 matches are requested, but only the first is used.
-        QWeather.getGeoCityLookup(mContext, x + "," + y, Range.WORLD, 3, lang, new QWeather.OnResultGeoListener() {
+        QWeather.getGeoCityLookup(mContext, longitude + "," + latitude, Range.WORLD, 3, lang, new QWeather.OnResultGeoListener() {
             @Override
             public void onError(Throwable throwable) {
                 LogUtils.eTag("@@@", "定位失败，当前城市:");

@@ -19,8 +19,8 @@ public interface HomePageDataListener {
     public void onAddCell(CellItemInfo cell);
     public void onDeleteCell(CellItemInfo cell);
     public void onRefreshCell();
-    public void onRefreshWeather(WeatherNowBean.NowBaseBean  weatherlistBeans, String cityName);
-    public void onRefreshHotWords(List<HotWordsBean> bean);
+    public void onRefreshWeather(WeatherNowBean.NowBaseBean now, String cityName);
+    public void onRefreshHotWords(List<HotWordsBean> hotWords);
     public void onChangePage(int page);
     public void onFreshCurrentAirNow(AirNowBean airNow);
 }

@@ -89,7 +89,7 @@ public class HomePageDataModel {
     /**
      * Hands the server's hot words to the page.
      */
-    public void getHotWordsList(List<HotWordsBean> hotWords) {
+    public void setHotWords(List<HotWordsBean> hotWords) {
         mListener.onRefreshHotWords(hotWords);
     }
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -60,20 +59,19 @@ public class AddCellAdapter extends BaseAdapter{
 
 	List<AddCellsItemInfo> mAddList;
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
-		View view = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
 		if(view == null){
 			// Inflated without a parent, so layout params on the item's root XML are not applied.
 			view = LayoutInflater.from(mContext).inflate(R.layout.homepage_addcell_item, null);
 			// The skin is applied only when a row is first inflated; recycled rows keep it.
 			SkinManager.getInstance().injectSkin(view);
 		}
-		FrameLayout fv = (FrameLayout) view;
 		AddCellsItemInfo info = mAddList.get(position);
-		TextView commitTV = (TextView)fv.findViewById(R.id.hp_add_cell_item_commit);
-		((TextView)fv.findViewById(R.id.hp_add_cell_item_title)).setText(info.menuName);
-		((TextView)fv.findViewById(R.id.hp_add_cell_item_desc)).setText(info.describe);
-		ImageView iv = (ImageView) fv.findViewById(R.id.hp_add_cell_item_icon);
+		TextView commitTV = view.findViewById(R.id.hp_add_cell_item_commit);
+		((TextView) view.findViewById(R.id.hp_add_cell_item_title)).setText(info.menuName);
+		((TextView) view.findViewById(R.id.hp_add_cell_item_desc)).setText(info.describe);
+		ImageView iv = view.findViewById(R.id.hp_add_cell_item_icon);
 		ImageLoader.getInstance().displayImage(info.menuIcon, iv, options);
 
 		// Button state is set on every bind because a recycled row still shows the previous item's
@@ -89,8 +87,8 @@ public class AddCellAdapter extends BaseAdapter{
 		commitTV.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
-				TextView self = (TextView)arg0;
+			public void onClick(View v) {
+				TextView self = (TextView) v;
 				self.setText(R.string.hp_mock_cell_add_added);
 				// Setting added on the list entry makes later binds show this row as already
 				// added.

@@ -67,10 +67,10 @@ public class AddCellRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		private RoundRectImageView icon;
 		private TextView title;
 		private TextView desc;
-		private ImageView tv;
+		private ImageView commitIcon;
 		public CellViewHolder(@NonNull View itemView) {
 			super(itemView);
-			tv = (ImageView) itemView.findViewById(R.id.hp_add_cell_item_commit);
+			commitIcon = itemView.findViewById(R.id.hp_add_cell_item_commit);
 			title = itemView.findViewById(R.id.hp_add_cell_item_title);
 			desc = itemView.findViewById(R.id.hp_add_cell_item_desc);
 			icon = itemView.findViewById(R.id.hp_add_cell_item_icon);
@@ -84,9 +84,9 @@ public class AddCellRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				ImageLoader.getInstance().displayImage(info.menuIcon, icon, options);
 			}
 			if(info.added){
-				tv.setImageResource(R.drawable.btn_remove);
+				commitIcon.setImageResource(R.drawable.btn_remove);
 			}else{
-				tv.setImageResource(R.drawable.btn_add);
+				commitIcon.setImageResource(R.drawable.btn_add);
 			}
 			// The listener is set on the whole row and replaced on every bind, so it always refers
 			// to the item being shown.
@@ -99,7 +99,7 @@ public class AddCellRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					String toastValue;
 					CellItemInfo itemInfo;
 					if (info.added) {
-						tv.setImageResource(R.drawable.btn_remove);
+						commitIcon.setImageResource(R.drawable.btn_remove);
 						toastValue = mContext.getResources().getString(R.string.hp_mock_cell_add_added);
 						itemInfo = new CellItemInfo();
 						itemInfo.idStr = info.idStr;
@@ -110,7 +110,7 @@ public class AddCellRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						HomePageController.getInstance().getDataModel().addCell(itemInfo);
 						Toast.makeText(mContext, "\"" + info.menuName + "\"" + toastValue, Toast.LENGTH_SHORT).show();
 					} else {
-						tv.setImageResource(R.drawable.btn_add);
+						commitIcon.setImageResource(R.drawable.btn_add);
 						// The delete request carries the same id, title, url, icon and group that
 						// an add for this item carries.
 						itemInfo = new CellItemInfo();

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class HomePageAddexActivity extends MyBaseAppActivity implements NewCellListListener {
 
-	AddGroupCells addGroupCellItemInfos;
+	AddGroupCells menuGroup;
 	/**
 	 * Static, so the last intent value is shared by every instance; it defaults to true.
 	 */
@@ -33,48 +33,48 @@ public class HomePageAddexActivity extends MyBaseAppActivity implements NewCellL
 	}
 
 	@Override
-	public void onNewCellList(List<AddGroupCells> lt) {
+	public void onNewCellList(List<AddGroupCells> groups) {
 		// hideNav true picks the MENU_INDEX group and false picks MENU_NAV_INDEX; only the first
 		// match is used.
-		for (int i = 0; i < lt.size(); i++) {
+		for (int i = 0; i < groups.size(); i++) {
 			if (hideNav) {
-				if (lt.get(i).getGroupSign().equals(MyConstant.MENU_INDEX)) {
-					addGroupCellItemInfos = lt.get(i);
+				if (groups.get(i).getGroupSign().equals(MyConstant.MENU_INDEX)) {
+					menuGroup = groups.get(i);
 					break;
 				}
 			} else {
-				if (lt.get(i).getGroupSign().equals(MyConstant.MENU_NAV_INDEX)) {
-					addGroupCellItemInfos = lt.get(i);
+				if (groups.get(i).getGroupSign().equals(MyConstant.MENU_NAV_INDEX)) {
+					menuGroup = groups.get(i);
 					break;
 				}
 			}
 		}
 		View emptyView = findViewById(R.id.ll_empty);
-		EmptyRecyclerView itemList = (EmptyRecyclerView) findViewById(R.id.hp_cell_add_list);
+		EmptyRecyclerView itemList = findViewById(R.id.hp_cell_add_list);
 		itemList.setLayoutManager(new LinearLayoutManager(this));
 		// No matching group, null data or an empty group shows the empty view and sets no adapter.
-		if (addGroupCellItemInfos == null || addGroupCellItemInfos.getData() == null || addGroupCellItemInfos.getData().size() == 0) {
+		if (menuGroup == null || menuGroup.getData() == null || menuGroup.getData().size() == 0) {
 			itemList.setEmptyView(emptyView);
 			return;
 		}
-		itemList.setAdapter(new AddCellRecycleAdapter(this, rebuildCellItems(addGroupCellItemInfos.getData(), addGroupCellItemInfos), addGroupCellItemInfos.getGroupSign()));
+		itemList.setAdapter(new AddCellRecycleAdapter(this, rebuildCellItems(menuGroup.getData(), menuGroup), menuGroup.getGroupSign()));
 		itemList.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.divide_gray_color)));
 	}
 	
-	private static List<AddCellsItemInfo> rebuildCellItems(List<AddCellsItemInfo> lt, AddGroupCells addGroupCellItemInfos){
+	private static List<AddCellsItemInfo> rebuildCellItems(List<AddCellsItemInfo> items, AddGroupCells group){
 		// Marks items whose link is already saved as a cell. It only sets added and never clears
 		// it.
-		for(AddCellsItemInfo item : lt){
+		for(AddCellsItemInfo item : items){
 			if(CellItemEntity.existWithUrl(item.link))
 				item.added = true;
 		}
-		return lt;
+		return items;
 	}
 
 	@Override
 	public void onFailed() {
 		View emptyView = findViewById(R.id.ll_empty);
-		EmptyRecyclerView itemList = (EmptyRecyclerView) findViewById(R.id.hp_cell_add_list);
+		EmptyRecyclerView itemList = findViewById(R.id.hp_cell_add_list);
 		itemList.setLayoutManager(new LinearLayoutManager(this));
 		itemList.setEmptyView(emptyView);
 	}

@@ -7,6 +7,6 @@ import java.util.List;
  * otherwise.
  */
 public interface NewCellListListener {
-	public void onNewCellList(List<AddGroupCells> lt);
+	public void onNewCellList(List<AddGroupCells> groups);
 	public void onFailed();
 }

@@ -140,7 +140,7 @@ public class HomePageCellView extends LinearLayout {
         tv_today_date = findViewById(R.id.tv_today_date);
         rl_weather = findViewById(R.id.rl_weather);
         tv_quality = findViewById(R.id.tv_quality);
-        recyclerViewHot=(RecyclerView)(findViewById(R.id.recyclerViewHot));
+        recyclerViewHot=findViewById(R.id.recyclerViewHot);
         mCellUrlEdit.setOnClickListener(view -> {
             // The controller stays null until setHomePageController runs, so a click before then
             // only records the tracking point.
