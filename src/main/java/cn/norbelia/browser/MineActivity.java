@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -128,8 +129,7 @@ public class MineActivity extends MyBaseAppActivity {
             case R.id.ll_login:
                 // The login row opens the login screen only while logged out.
                 if(!MyUtils.isLogin()) {
-                    Intent intent1 = new Intent(mContext, LoginActivity2.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(mContext, LoginActivity2.class));
                 }
                 break;
             default:
@@ -271,7 +271,7 @@ public class MineActivity extends MyBaseAppActivity {
     private void onCancelAccountClicked() {
         // The button roles are swapped. The confirm slot ("think again") has no action, and the
         // cancel slot ("cancel account") runs cancelAccount. A tap outside dismisses the dialog.
-        MyDialog.newInstance("是否注销？", 0, "注销账号后，所有数据将被删除！")
+        MyDialog.newInstance("是否注销？", Gravity.NO_GRAVITY, "注销账号后，所有数据将被删除！")
                 .setOutCancel(true)
                 .setConfirm("我再想想", null)
                 .setCancel("注销", new OnDialogClickListener() {

@@ -96,8 +96,8 @@ public class HistoryItemAdapter extends BaseQuickAdapter<HistoryEntity, BaseView
         if (dataList == null || dataList.size() == 0) {
             return;
         }
-        for (HistoryEntity collectEntity : dataList) {
-            collectEntity.setCheck(checked);
+        for (HistoryEntity historyEntity : dataList) {
+            historyEntity.setCheck(checked);
         }
         notifyDataSetChanged();
     }
@@ -105,7 +105,7 @@ public class HistoryItemAdapter extends BaseQuickAdapter<HistoryEntity, BaseView
     /**
      * A null list returns with no toast. Otherwise the toast shows even if nothing was checked.
      */
-    public void deleteCollectBean(ArrayList<HistoryEntity> dataList) {
+    public void deleteCheckedHistory(ArrayList<HistoryEntity> dataList) {
         if (dataList == null) {
             return;
         }

@@ -2,6 +2,7 @@ package com.common.tang.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -157,7 +158,7 @@ public class SettingActivity extends MyBaseAppActivity {
             case R.id.menu_cancel_account:
                 // The confirming "确定" button sits in the setCancel slot and "取消" in setConfirm, so
                 // the cancellation runs from the setCancel listener.
-                MyDialog.newInstance("确定要注销登录吗？", 0
+                MyDialog.newInstance("确定要注销登录吗？", Gravity.NO_GRAVITY
                         , "注销登陆后将删除您所有的账户信息！")
                         .setOutCancel(true)
                         .setCancel("确定",new OnDialogClickListener() {
@@ -308,7 +309,7 @@ public class SettingActivity extends MyBaseAppActivity {
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean s) throws Exception {
-                                MyDialog.newInstance("清除缓存", 0
+                                MyDialog.newInstance("清除缓存", Gravity.NO_GRAVITY
                                         , "成功清除缓存"+size).setOutCancel(true)
                                         .setCancel("",null)
                                         .setConfirm("确定", null)

@@ -1,5 +1,6 @@
 package com.common.tang.dialog;
 
+import android.view.Gravity;
 import android.widget.ImageView;
 
 import cn.norbelia.browser.R;
@@ -10,7 +11,7 @@ import cn.norbelia.browser.R;
 public class VipDialog extends MyDialog {
 
     public static VipDialog newInstance(int imageRes, String content) {
-        VipDialog dialog = withArguments(new VipDialog(), "", 0, content);
+        VipDialog dialog = withArguments(new VipDialog(), "", Gravity.NO_GRAVITY, content);
         dialog.requireArguments().putInt("image", imageRes);
         return dialog;
     }

@@ -25,7 +25,7 @@ public class PrivateSpaceFragment extends MyBaseFragment {
 
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    private MyFragmentStatePagerAdapter pagerAdapter;
+    private MyFragmentPagerAdapter pagerAdapter;
 
     protected int type = 12;
 
@@ -71,7 +71,7 @@ public class PrivateSpaceFragment extends MyBaseFragment {
         // page titles, so the text is assigned in the loop after setAdapter.
         tabLayout.setupWithViewPager(viewPager, false);
         // Only the visible page is resumed; the other pages stay at most started.
-        pagerAdapter = new MyFragmentStatePagerAdapter(fragments, getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        pagerAdapter = new MyFragmentPagerAdapter(fragments, getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         viewPager.setAdapter(pagerAdapter);
         // One page on each side is kept alive; one is also the lowest limit ViewPager allows.
         viewPager.setOffscreenPageLimit(1);
@@ -88,10 +88,10 @@ public class PrivateSpaceFragment extends MyBaseFragment {
      * Returns the instances built in initialTabAndPages rather than creating new ones. It shares
      * the fragment's list, so that list must stay unchanged after setAdapter.
      */
-    private class MyFragmentStatePagerAdapter extends FragmentPagerAdapter {
+    private class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
-        public MyFragmentStatePagerAdapter(List<Fragment> fragments, FragmentManager fm, int behavior) {
+        public MyFragmentPagerAdapter(List<Fragment> fragments, FragmentManager fm, int behavior) {
             super(fm, behavior);
             this.fragments = fragments;
         }

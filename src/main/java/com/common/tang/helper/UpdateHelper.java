@@ -3,6 +3,7 @@ package com.common.tang.helper;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -30,7 +31,7 @@ public class UpdateHelper {
                 }
                 VersionVo version = entity.getData();
                 if (version.getVersionCode() > BuildConfig.VERSION_CODE) {
-                    MyDialog.newInstance("发现新版本V" + version.getVersionName(), 0, version.getContent())
+                    MyDialog.newInstance("发现新版本V" + version.getVersionName(), Gravity.NO_GRAVITY, version.getContent())
                             .setOutCancel(true)
                             .setCancel("以后再说", null)
                             .setConfirm("立即更新", v -> activity.startActivity(

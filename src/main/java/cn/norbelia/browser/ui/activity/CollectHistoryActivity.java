@@ -42,10 +42,10 @@ public class CollectHistoryActivity extends MyBaseAppActivity {
      * Stays 0 when the intent has no extras. Falls back to MyConstant.COLLECT_PAGE_POS only when
      * extras exist without "pager_pos".
      */
-    private int paperPos;
+    private int pagerPos;
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    private MyFragmentStatePagerAdapter pagerAdapter;
+    private MyFragmentPagerAdapter pagerAdapter;
 
 
     @Override
@@ -57,7 +57,7 @@ public class CollectHistoryActivity extends MyBaseAppActivity {
                 .setTextBlack(true);
 
         if (getIntent().getExtras() != null) {
-            paperPos = getIntent().getExtras().getInt("pager_pos", MyConstant.COLLECT_PAGE_POS);
+            pagerPos = getIntent().getExtras().getInt("pager_pos", MyConstant.COLLECT_PAGE_POS);
         }
     }
 
@@ -81,7 +81,7 @@ public class CollectHistoryActivity extends MyBaseAppActivity {
         tabLayout.addTab(tabLayout.newTab());
         tabLayout.setupWithViewPager(viewPager, false);
 
-        pagerAdapter = new MyFragmentStatePagerAdapter(fragments, getSupportFragmentManager());
+        pagerAdapter = new MyFragmentPagerAdapter(fragments, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Titles are set here, after setAdapter, because the adapter does not override
         // getPageTitle.
@@ -91,7 +91,7 @@ public class CollectHistoryActivity extends MyBaseAppActivity {
         }
         // With two pages, a limit of 2 keeps both fragments created, so either page can react to
         // edit events.
-        viewPager.setCurrentItem(paperPos);
+        viewPager.setCurrentItem(pagerPos);
         viewPager.setOffscreenPageLimit(2);
     }
 
@@ -122,14 +122,13 @@ public class CollectHistoryActivity extends MyBaseAppActivity {
     }
 
     /**
-     * Despite its name, this extends FragmentPagerAdapter. It holds the activity's own fragments
-     * list, not a copy.
+     * It holds the activity's own fragments list, not a copy.
      */
-    private class MyFragmentStatePagerAdapter extends FragmentPagerAdapter {
+    private class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
-        public MyFragmentStatePagerAdapter(List<Fragment> fragments, FragmentManager fragmentManager) {
+        public MyFragmentPagerAdapter(List<Fragment> fragments, FragmentManager fragmentManager) {
             super(fragmentManager);
             this.fragments = fragments;
         }

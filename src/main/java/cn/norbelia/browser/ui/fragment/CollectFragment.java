@@ -1,5 +1,6 @@
 package cn.norbelia.browser.ui.fragment;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -136,7 +137,7 @@ public class CollectFragment extends MyBaseFragment {
                     ToastUtils.showShort("请选择要删除的收藏");
                     return;
                 }
-                MyDialog.newInstance("确定要取消收藏吗？", 0, "取消收藏后数据无法恢复！")
+                MyDialog.newInstance("确定要取消收藏吗？", Gravity.NO_GRAVITY, "取消收藏后数据无法恢复！")
                         .setOutCancel(true)
                         .setCancel("取消", null)
                         .setConfirm("确定", new OnDialogClickListener() {
@@ -167,9 +168,9 @@ public class CollectFragment extends MyBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateHistory(DataOperatMessage unreadMsg) {
+    public void updateHistory(DataOperatMessage message) {
         // Reloads only for message types 1 and 2; other types are ignored.
-        if (unreadMsg.getType() == 2 || unreadMsg.getType() == 1) {
+        if (message.getType() == 2 || message.getType() == 1) {
             initCollectData();
         }
     }

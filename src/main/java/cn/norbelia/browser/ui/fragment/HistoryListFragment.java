@@ -1,5 +1,6 @@
 package cn.norbelia.browser.ui.fragment;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -40,9 +41,9 @@ public class HistoryListFragment extends MyBaseFragment {
 
     private HistoryItemAdapter adapter;
     /**
-     * Holds history entries despite its name. It is replaced on each load.
+     * Replaced on each load.
      */
-    private ArrayList<HistoryEntity> collectionBeans = new ArrayList<>();
+    private ArrayList<HistoryEntity> historyEntries = new ArrayList<>();
     private boolean isEdit;
 
     public HistoryListFragment() {
@@ -65,21 +66,21 @@ public class HistoryListFragment extends MyBaseFragment {
             @Override
             public void onCheckClick() {
                 // Keeps the select-all box in sync after each item toggle.
-                bottomCheckAll.setChecked(isCheckAll(collectionBeans));
+                bottomCheckAll.setChecked(isCheckAll(historyEntries));
             }
         });
         initRecyclerView(recyclerView, adapter);
-        initCollectData();
+        initHistoryData();
     }
 
     /**
      * Returns true only for a non-empty list where every entry is checked. An empty list gives
      * false.
      */
-    private boolean isCheckAll(ArrayList<HistoryEntity> collectionBeans) {
+    private boolean isCheckAll(ArrayList<HistoryEntity> historyEntries) {
         boolean isCheck = false;
-        if (collectionBeans.size() > 0) {
-            for (HistoryEntity bean : collectionBeans) {
+        if (historyEntries.size() > 0) {
+            for (HistoryEntity bean : historyEntries) {
                 if (bean.isCheck()) {
                     isCheck = true;
                 } else {
@@ -96,10 +97,10 @@ public class HistoryListFragment extends MyBaseFragment {
     /**
      * Returns true if at least one entry is checked. An empty list gives false.
      */
-    private boolean hasCheck(ArrayList<HistoryEntity> collectionBeans) {
+    private boolean hasCheck(ArrayList<HistoryEntity> historyEntries) {
         boolean isCheck = false;
-        if (collectionBeans.size() > 0) {
-            for (HistoryEntity bean : collectionBeans) {
+        if (historyEntries.size() > 0) {
+            for (HistoryEntity bean : historyEntries) {
                 if (bean.isCheck()) {
                     isCheck = true;
                     break;
@@ -112,11 +113,11 @@ public class HistoryListFragment extends MyBaseFragment {
     }
 
 
-    private void initCollectData() {
+    private void initHistoryData() {
         try {
             // If loading throws, the previous list and adapter contents stay as they were.
-            collectionBeans = DataController.getInstance().getAllHistory(mContext);
-            adapter.replaceData(collectionBeans);
+            historyEntries = DataController.getInstance().getAllHistory(mContext);
+            adapter.replaceData(historyEntries);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,14 +129,14 @@ public class HistoryListFragment extends MyBaseFragment {
         switch (view.getId()) {
             case R.id.cb_bottom_check_all:
                 // Uses the box's state after the click and applies it to every entry.
-                adapter.checkAll(bottomCheckAll.isChecked(), collectionBeans);
+                adapter.checkAll(bottomCheckAll.isChecked(), historyEntries);
                 break;
             case R.id.tv_bottom_delete:
-                if (!hasCheck(collectionBeans)) {
+                if (!hasCheck(historyEntries)) {
                     ToastUtils.showShort("请选择要删除的历史记录");
                     return;
                 }
-                MyDialog.newInstance("确定要删除吗？", 0, "删除后记录无法恢复！")
+                MyDialog.newInstance("确定要删除吗？", Gravity.NO_GRAVITY, "删除后记录无法恢复！")
                         .setOutCancel(true)
                         .setCancel("取消", null)
                         .setConfirm("确定", new OnDialogClickListener() {
@@ -143,17 +144,17 @@ public class HistoryListFragment extends MyBaseFragment {
                             public void onClick(View view) {
                                 // Deletion runs only on confirm. Cancel or an outside tap does
                                 // nothing.
-                                adapter.deleteCollectBean(collectionBeans);
+                                adapter.deleteCheckedHistory(historyEntries);
                             }
                         }).show(getChildFragmentManager());
                 break;
             case R.id.tv_bottom_add:
-                if (!hasCheck(collectionBeans)) {
+                if (!hasCheck(historyEntries)) {
                     ToastUtils.showShort("请选择要收藏的历史记录");
                     return;
                 }
                 // Unlike delete, adding to favorites runs at once without a confirmation dialog.
-                adapter.addCollect(collectionBeans);
+                adapter.addCollect(historyEntries);
                 break;
         }
     }

@@ -3,6 +3,7 @@ package com.galdalix.browser.view.hmpage.my.homecellview;
 import android.Manifest;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -172,7 +173,7 @@ public class HomePageCellView extends LinearLayout {
             // once. Both paths post the event before starting the search. The dialog needs
             // MainActivity.getInstance() to be non-null at click time.
             if (PermissionCheck.lacksPermissions(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})){
-                MyDialog.newInstance("位置权限使用说明", 0,"根据您的位置信息帮助您了解当前城市的天气信息").setOutCancel(true).setConfirm("确定", new OnDialogClickListener() {
+                MyDialog.newInstance("位置权限使用说明", Gravity.NO_GRAVITY,"根据您的位置信息帮助您了解当前城市的天气信息").setOutCancel(true).setConfirm("确定", new OnDialogClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 位置信息
