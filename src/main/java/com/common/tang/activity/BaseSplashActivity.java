@@ -18,7 +18,7 @@ public abstract class BaseSplashActivity extends MyBaseAppActivity {
 
     public abstract void skip();
 
-    public abstract void isAgree(boolean res);
+    public abstract void setAgree(boolean agreed);
 
     public abstract boolean isAccept();
 

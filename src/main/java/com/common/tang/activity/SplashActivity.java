@@ -56,9 +56,9 @@ public class SplashActivity extends BaseSplashActivity {
     }
 
     @Override
-    public void isAgree(boolean res) {
+    public void setAgree(boolean agreed) {
         // isAccept reads the same key, so the two names must stay in step.
-        PreferenceConfig.setKeyValue("Accept_Agreement", res);
+        PreferenceConfig.setKeyValue("Accept_Agreement", agreed);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class AgreementAlert {
                 .setCancelable(false)
                 .setNegativeButton("不同意", (d, which) -> activity.finish())
                 .setPositiveButton("同意", (d, which) -> {
-                    splash.isAgree(true);
+                    splash.setAgree(true);
                     splash.skip();
                 })
                 .show();

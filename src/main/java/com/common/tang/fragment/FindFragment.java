@@ -27,7 +27,7 @@ public class FindFragment extends MyBaseFragment {
     public void initData() {
         initialSortAndPager();
         // Both callbacks are empty, so page finish and title changes are ignored.
-        WebUtils.setWebInfo3(webView, url, mContext, new WebUtils.OnfinishListener() {
+        WebUtils.setWebInfo(webView, url, mContext, new WebUtils.OnfinishListener() {
             @Override
             public void finish() {
             }

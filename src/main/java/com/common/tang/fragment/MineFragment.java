@@ -97,7 +97,7 @@ public class MineFragment extends MyBaseFragment {
     TextView menuPrivacy;
 
     private boolean mIsCalculatorChecked = false;
-    private AlertDialog dialogs;
+    private AlertDialog aliasDialog;
 
     /**
      * 安全
@@ -175,7 +175,7 @@ public class MineFragment extends MyBaseFragment {
             R.id.menu_share_friend, R.id.menu_setting, R.id.menu_list,
             R.id.menu_third, R.id.menu_change_password, R.id.menu_suggestion,
             R.id.cb_calculator, R.id.cb_password, R.id.ll_history_num, R.id.ll_collect_num,
-             R.id.ll_login,R.id.ll_download_num, R.id.menu_withdraw_privacy, 2131297407
+             R.id.ll_login,R.id.ll_download_num, R.id.menu_withdraw_privacy, R.id.rl_vip
     })
     public void otherOnClicked(View view) {
         // One bundle serves every branch. Only the history and collection entries put a pager_pos
@@ -330,8 +330,8 @@ public class MineFragment extends MyBaseFragment {
     private void changePassWord() {
         // The stored value must be an Integer, or the cast throws. 0 goes to the normal password
         // screen and any other value goes to the calculator setup screen.
-        int anInt = (int) SPUtils.get(mContext, "is_disguise", 0);
-        if (anInt == 0) {
+        int disguiseMode = (int) SPUtils.get(mContext, "is_disguise", 0);
+        if (disguiseMode == 0) {
             ChangePwdActivity.start(mContext, false, true);
         } else {
             readyGo(SetCalculatorActivity.class);
@@ -345,7 +345,7 @@ public class MineFragment extends MyBaseFragment {
         builder.setShowMessage(true);
         builder.setCancelText("暂不更换");
         builder.setOkText("确定更换");
-        dialogs = DialogHelper.getInstance().createTimeWarningDialog(mContext, builder, new DialogHelper.SureCallback() {
+        aliasDialog = DialogHelper.getInstance().createTimeWarningDialog(mContext, builder, new DialogHelper.SureCallback() {
             @Override
             public void onOk(AlertDialog dialog) {
                 dialog.dismiss();
@@ -358,8 +358,8 @@ public class MineFragment extends MyBaseFragment {
                 dialog.dismiss();
             }
         });
-        dialogs.show();
-        SizeUtil.setDialog(dialogs);
+        aliasDialog.show();
+        SizeUtil.setDialog(aliasDialog);
     }
 
 
@@ -474,9 +474,9 @@ public class MineFragment extends MyBaseFragment {
         super.onDestroy();
         // This closes the calculator confirmation dialog so it does not stay on screen after the
         // fragment is gone.
-        if (dialogs != null) {
-            dialogs.dismiss();
-            dialogs = null;
+        if (aliasDialog != null) {
+            aliasDialog.dismiss();
+            aliasDialog = null;
         }
     }
 

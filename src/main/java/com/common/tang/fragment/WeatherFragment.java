@@ -22,9 +22,9 @@ public class WeatherFragment extends MyBaseFragment {
     @BindView(R.id.tv_shidu)
     TextView tvShidu;
     @BindView(R.id.tv_wind)
-    TextView windSpeedNight;
+    TextView tvWindSpeed;
     @BindView(R.id.tv_wind_name)
-    TextView windDirNight;
+    TextView tvWindDir;
     @BindView(R.id.tv_air_category)
     TextView tvAirCategory;
 
@@ -61,11 +61,10 @@ public class WeatherFragment extends MyBaseFragment {
             // parseInt throws NumberFormatException if the icon code is not an integer string.
             WeatherUtil.changeIcon(ivWeather, Integer.parseInt(dailyBean.getIconDay()));
             tvZhiwaixian.setText(WeatherUtil.getUvIndexDes(dailyBean.getUvIndex()));
-            // The fields named Night receive the daytime wind values. tvAirCategory is never set
-            // here.
-            windDirNight.setText(dailyBean.getWindDirDay());
+            // tvAirCategory is never set here.
+            tvWindDir.setText(dailyBean.getWindDirDay());
             // For example, a speed of "3" shows "3级".
-            windSpeedNight.setText(dailyBean.getWindSpeedDay() + "级");
+            tvWindSpeed.setText(dailyBean.getWindSpeedDay() + "级");
             tvShidu.setText(dailyBean.getHumidity() + "%");
         }
     }

@@ -23,10 +23,8 @@ public class WeatherFragment_ViewBinding implements Unbinder {
     target.ivWeather = Utils.findRequiredViewAsType(source, R.id.iv_weather, "field 'ivWeather'", ImageView.class);
     target.tvZhiwaixian = Utils.findRequiredViewAsType(source, R.id.tv_zhiwaixian, "field 'tvZhiwaixian'", TextView.class);
     target.tvShidu = Utils.findRequiredViewAsType(source, R.id.tv_shidu, "field 'tvShidu'", TextView.class);
-    // windSpeedNight comes from tv_wind and windDirNight from tv_wind_name. WeatherFragment fills
-    // both with daytime values.
-    target.windSpeedNight = Utils.findRequiredViewAsType(source, R.id.tv_wind, "field 'windSpeedNight'", TextView.class);
-    target.windDirNight = Utils.findRequiredViewAsType(source, R.id.tv_wind_name, "field 'windDirNight'", TextView.class);
+    target.tvWindSpeed = Utils.findRequiredViewAsType(source, R.id.tv_wind, "field 'tvWindSpeed'", TextView.class);
+    target.tvWindDir = Utils.findRequiredViewAsType(source, R.id.tv_wind_name, "field 'tvWindDir'", TextView.class);
     target.tvAirCategory = Utils.findRequiredViewAsType(source, R.id.tv_air_category, "field 'tvAirCategory'", TextView.class);
   }
 
@@ -43,8 +41,8 @@ public class WeatherFragment_ViewBinding implements Unbinder {
     target.ivWeather = null;
     target.tvZhiwaixian = null;
     target.tvShidu = null;
-    target.windSpeedNight = null;
-    target.windDirNight = null;
+    target.tvWindSpeed = null;
+    target.tvWindDir = null;
     target.tvAirCategory = null;
   }
 }

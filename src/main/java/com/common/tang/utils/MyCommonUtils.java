@@ -56,10 +56,10 @@ public class MyCommonUtils {
         return FileUtils.getExternalStorageCachePath("/wallpaper/cache/DCIM/Camera/");
     }
 
-    public static void showBigPicView(Context content, String fileNamePath) {
+    public static void showBigPicView(Context context, String fileNamePath) {
         Bundle bundle = new Bundle();
         bundle.putString("img_url", fileNamePath);
-        MyUtils.startActivity(content, PhotoViewActivity.class, bundle);
+        MyUtils.startActivity(context, PhotoViewActivity.class, bundle);
     }
 
     public static String getCachePath(Context context) {

@@ -25,7 +25,7 @@ public class WebUtils {
      * Configures webView for a web page, shows its load progress and loads url. Web links stay in
      * the view; other schemes (apps, tel:) go to the activity that handles them.
      */
-    public static void setWebInfo3(ProgressWebView webView, String url, Activity activity, OnfinishListener listener) {
+    public static void setWebInfo(ProgressWebView webView, String url, Activity activity, OnfinishListener listener) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

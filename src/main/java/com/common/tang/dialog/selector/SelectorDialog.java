@@ -23,13 +23,13 @@ import com.tang.project.listener.OnDialogClickListener;
  */
 public class SelectorDialog extends BaseNiceDialog {
     @BindView(R.id.cb_radio1)
-    CheckBox checkBox1;
+    CheckBox cbOption1;
     @BindView(R.id.cb_radio2)
-    CheckBox checkBox2;
+    CheckBox cbOption2;
     @BindView(R.id.tv_ck_1)
-    TextView textView1;
+    TextView tvOption1;
     @BindView(R.id.tv_ck_2)
-    TextView textView2;
+    TextView tvOption2;
     @BindView(com.tang.project.R.id.dialog_title)
     TextView titleView;
     ICommonListener commonListener;
@@ -91,8 +91,8 @@ public class SelectorDialog extends BaseNiceDialog {
         // Labels are filled only when there are exactly two options. With any other count the
         // layout's own text stays.
         if(selectorInfos!=null && selectorInfos.length==2){
-            textView1.setText(selectorInfos[0].getInfo());
-            textView2.setText(selectorInfos[1].getInfo());
+            tvOption1.setText(selectorInfos[0].getInfo());
+            tvOption2.setText(selectorInfos[1].getInfo());
         }
     }
 
@@ -104,9 +104,9 @@ public class SelectorDialog extends BaseNiceDialog {
                 // the listener is skipped but the dialog still closes. If a box is checked,
                 // setConfirm(ICommonListener) must have been called first.
                 if(selectorInfos!=null && selectorInfos.length==2) {
-                    if (checkBox1.isChecked()) {
+                    if (cbOption1.isChecked()) {
                         commonListener.update(selectorInfos[0].getType());
-                    } else if (checkBox2.isChecked()) {
+                    } else if (cbOption2.isChecked()) {
                         commonListener.update(selectorInfos[1].getType());
                     }
                     dialog.dismiss();
@@ -115,14 +115,14 @@ public class SelectorDialog extends BaseNiceDialog {
             // A CheckBox toggles itself before this runs. Re-checking it here keeps a second tap
             // from clearing it, so exactly one option stays selected, like a radio button.
             case R.id.cb_radio1:
-                checkBox2.setChecked(false);
-                if(!checkBox1.isChecked())
-                    checkBox1.setChecked(true);
+                cbOption2.setChecked(false);
+                if(!cbOption1.isChecked())
+                    cbOption1.setChecked(true);
                 break;
             case R.id.cb_radio2:
-                checkBox1.setChecked(false);
-                if(!checkBox2.isChecked())
-                    checkBox2.setChecked(true);
+                cbOption1.setChecked(false);
+                if(!cbOption2.isChecked())
+                    cbOption2.setChecked(true);
                 break;
             default:
                 break;

@@ -30,8 +30,8 @@ public class SelectorDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.cb_radio1, "field 'checkBox1' and method 'onViewClicked'");
-    target.checkBox1 = Utils.castView(view, R.id.cb_radio1, "field 'checkBox1'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_radio1, "field 'cbOption1' and method 'onViewClicked'");
+    target.cbOption1 = Utils.castView(view, R.id.cb_radio1, "field 'cbOption1'", CheckBox.class);
     view7f09011f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,8 +39,8 @@ public class SelectorDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cb_radio2, "field 'checkBox2' and method 'onViewClicked'");
-    target.checkBox2 = Utils.castView(view, R.id.cb_radio2, "field 'checkBox2'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_radio2, "field 'cbOption2' and method 'onViewClicked'");
+    target.cbOption2 = Utils.castView(view, R.id.cb_radio2, "field 'cbOption2'", CheckBox.class);
     view7f090120 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,8 +48,8 @@ public class SelectorDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.textView1 = Utils.findRequiredViewAsType(source, R.id.tv_ck_1, "field 'textView1'", TextView.class);
-    target.textView2 = Utils.findRequiredViewAsType(source, R.id.tv_ck_2, "field 'textView2'", TextView.class);
+    target.tvOption1 = Utils.findRequiredViewAsType(source, R.id.tv_ck_1, "field 'tvOption1'", TextView.class);
+    target.tvOption2 = Utils.findRequiredViewAsType(source, R.id.tv_ck_2, "field 'tvOption2'", TextView.class);
     target.titleView = Utils.findRequiredViewAsType(source, com.tang.project.R.id.dialog_title, "field 'titleView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_my_sure, "method 'onViewClicked'");
     view7f0900e9 = view;
@@ -68,10 +68,10 @@ public class SelectorDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.checkBox1 = null;
-    target.checkBox2 = null;
-    target.textView1 = null;
-    target.textView2 = null;
+    target.cbOption1 = null;
+    target.cbOption2 = null;
+    target.tvOption1 = null;
+    target.tvOption2 = null;
     target.titleView = null;
 
     // Removing the listeners drops the views' references to the dialog after the fields are
