@@ -2,6 +2,7 @@ package com.common.tang;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public class MyApplication extends Application {
         Gloading.initDefault((context, status) -> {
             TextView view = new TextView(context);
             view.setGravity(Gravity.CENTER);
-            view.setBackgroundColor(0xFFFFFFFF);
+            view.setBackgroundColor(Color.WHITE);
             view.setText(status == Gloading.STATUS_LOADING ? "加载中…"
                     : status == Gloading.STATUS_LOAD_FAILED ? "加载失败，点击重试" : "暂无数据");
             return view;

@@ -69,20 +69,20 @@ public class SettingActivity extends MyBaseAppActivity {
         super.initPubTitleBar("关于我们",true);
         shareHelper = new ShareHelper(SettingActivity.this) ;
 
-        TextView version = (TextView) findViewById(R.id.tv_version);
+        TextView version = findViewById(R.id.tv_version);
         version.setText("版本号：V" + PackageUtil.getVersionName(this));
 
-        TextView test_app_beian_id=(TextView) findViewById(R.id.beianid);
-        LinearLayout test_app_beian_layout=(LinearLayout) findViewById(R.id.beian);
+        TextView beianCodeView=findViewById(R.id.beianid);
+        LinearLayout beianRow=findViewById(R.id.beian);
 
         // With no model or no code the whole row is GONE, so the click handler below only fires
         // while the row is visible.
         if(AdvertConfig.freeTimeModel!=null&& AdvertConfig.freeTimeModel.getF_BeianCode()!=null){
-            test_app_beian_id.setText(AdvertConfig.freeTimeModel.getF_BeianCode().toString());
+            beianCodeView.setText(AdvertConfig.freeTimeModel.getF_BeianCode());
         }else {
-            test_app_beian_layout.setVisibility(View.GONE);
+            beianRow.setVisibility(View.GONE);
         }
-        test_app_beian_layout.setOnClickListener(new View.OnClickListener() {
+        beianRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Fhad_WebPageActivity.openActivity(mContext, AdvertConfig.freeTimeModel.getF_BeianUrl(), "应用备案");

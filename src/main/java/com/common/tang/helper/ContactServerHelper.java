@@ -10,6 +10,6 @@ import com.common.tang.servertool.ServerH5Activity;
 public class ContactServerHelper {
 
     public static void getServerQQ(Activity activity) {
-        ServerH5Activity.onStart(activity, null, "客服管家", String.valueOf(ServerH5Activity.DEFAULT_SERVER_ID));
+        ServerH5Activity.start(activity, null, "客服管家", String.valueOf(ServerH5Activity.DEFAULT_SERVER_ID));
     }
 }

@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -59,14 +58,14 @@ public class ServerH5Activity extends AppCompatActivity {
      * Passes a null channel. getBundleExtras then falls back to "huawei", because Bundle.getString
      * returns the default for a null value too.
      */
-    public static void onStart(Activity activity, String avatar, String nickName, String id) {
-       onStart(activity,avatar,nickName,id,null);
+    public static void start(Activity activity, String avatar, String nickName, String id) {
+       start(activity,avatar,nickName,id,null);
     }
 
     /**
      * These extras fill the custom_* (agent) fields, not the local user's fields.
      */
-    public static void onStart(Activity activity, String avatar, String nickName, String id,String channel){
+    public static void start(Activity activity, String avatar, String nickName, String id,String channel){
         Intent intent = new Intent(activity, ServerH5Activity.class);
         intent.putExtra(WEB_USER_AVASTAR, avatar);
         intent.putExtra(WEB_USER_ID, id);
@@ -81,14 +80,13 @@ public class ServerH5Activity extends AppCompatActivity {
         // Extras are read before initView so the custom_* fields are set when the URL is built.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) getBundleExtras(bundle);
-        int layoutId = getLayoutId();
-        setContentView(layoutId);
+        setContentView(getLayoutId());
         initView();
     }
 
     protected void getBundleExtras(Bundle bundle) {
         custom_avatar=bundle.getString(WEB_USER_AVASTAR,defualtAvatar);
-        // onStart stores the id as a String; without one custom_id keeps DEFAULT_SERVER_ID.
+        // start stores the id as a String; without one custom_id keeps DEFAULT_SERVER_ID.
         custom_id = Integer.parseInt(bundle.getString(WEB_USER_ID, String.valueOf(DEFAULT_SERVER_ID)));
         custom_nickname=bundle.getString(WEB_USER_NICKNAME,"default_user");
         localChannel=bundle.getString(WEB_APP_CHANNEL,"huawei");
@@ -104,7 +102,7 @@ public class ServerH5Activity extends AppCompatActivity {
         ivSErverBreak.setOnClickListener(view -> finish());
         // The empty color makes setWebViewBg a no-op for this page.
         WebViewTool tool = new WebViewTool();
-        tool.setProgressBar((ProgressBar) findViewById(R.id.pbNumber))
+        tool.setProgressBar(findViewById(R.id.pbNumber))
                 .setUrl(getContactUrl(), mWebView, "");
     }
 
@@ -173,8 +171,7 @@ public class ServerH5Activity extends AppCompatActivity {
         sb.append("custom_avatar="+Uri.encode(custom_avatar)+"&");
         sb.append("app_name="+appName+"&");
         sb.append("app_version="+"9.1.2");
-        String url = sb.toString();
-        return url;
+        return sb.toString();
     }
 
 
@@ -187,8 +184,8 @@ public class ServerH5Activity extends AppCompatActivity {
         }
 
 
-        // Request code 1 matches WebViewTool's startActivityForResult, and -1 is RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 matches WebViewTool's startActivityForResult.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             UrlList urlBean = new UrlList();
             // imageUri is passed for the camera case, where the photo is written to that URI.
             Uri[] results = urlBean.getList(data, imageUri);

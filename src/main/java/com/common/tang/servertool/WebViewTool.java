@@ -187,8 +187,8 @@ public class WebViewTool {
             // Only storage permissions are requested, for both the camera and the gallery paths.
             rxPermissions
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe(aBoolean -> {
-                        if (aBoolean) {
+                    .subscribe(granted -> {
+                        if (granted) {
 
                             if (which == 0) {
                                 // The file name uses the current thread's running time in
@@ -196,7 +196,7 @@ public class WebViewTool {
                                 String path = Environment.getExternalStorageDirectory().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg";
                                 File file = new File(path);
 
-                                Uri uri = Build.VERSION.SDK_INT >= 24
+                                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                         ? DownloadProvider.getUriForFile(compatActivity
                                         , DownloadProvider.getAuthor(compatActivity), file)
                                         : Uri.fromFile(file);

@@ -9,8 +9,7 @@ public class MathUtil {
         Random random = new Random();
         // Needs min <= max. Example: min 5, max 10 gives nextInt(6) of 0..5, then +5 gives 5..10,
         // each value equally likely.
-        int result = random.nextInt(max-min+1) + min;
-        return result;
+        return random.nextInt(max-min+1) + min;
     }
 
     // Formats a count with a W (ten thousand) or K (thousand) suffix

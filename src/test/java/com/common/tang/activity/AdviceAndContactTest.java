@@ -83,7 +83,7 @@ public class AdviceAndContactTest {
     @Test
     public void chatPageTakesTheAgentAndAsksForTheLocationOnItsScreen() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ServerH5Activity.onStart(from, null, "小助手", "7");
+        ServerH5Activity.start(from, null, "小助手", "7");
         ServerH5Activity page = Robolectric.buildActivity(ServerH5Activity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         WebView web = page.findViewById(R.id.wvAgreement);
