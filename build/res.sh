@@ -6,7 +6,6 @@
 set -euo pipefail
 target=$1
 framework=$2
-base=$(pwd)
 
 for scope in main test; do
     classes="$target/classes"; [ "$scope" = test ] && classes="$target/test-classes"
@@ -31,7 +30,6 @@ for scope in main test; do
             touch "$dir/.done"
         fi
     done
-    # classes.jar of the test AARs may also hold META-INF services: keep them
 done
 
 # lStar (API 31) shim: a one-attribute "android" package at the attribute's public id
